@@ -1,0 +1,64 @@
+package galneza.ur_mock;
+
+import com.ur.urcap.api.domain.userinteraction.keyboard.KeyboardInputFactory;
+import com.ur.urcap.api.domain.userinteraction.keyboard.KeyboardNumberInput;
+import com.ur.urcap.api.domain.userinteraction.keyboard.KeyboardTextInput;
+
+public class MockKeyboardInputFactory implements KeyboardInputFactory
+{
+	@Override
+	public KeyboardTextInput createStringKeyboardInput()
+	{
+		return new MockKeyboardTextInput();
+	}
+
+	@Override
+	public KeyboardTextInput createPasswordKeyboardInput()
+	{
+		// Fails when assertions are enabled; otherwise the caller gets null.
+		assert false:"Mock method is not implemented";
+		return null;
+	}
+
+	@Override
+	public KeyboardTextInput createIPAddressKeyboardInput()
+	{
+		// IP address entry uses the same plain text dialog as string entry.
+		return new MockKeyboardTextInput();
+	}
+
+	@Override
+	public KeyboardNumberInput<Double> createDoubleKeypadInput()
+	{
+		MockKeyboardNumberInput<Double>	keyboard = new MockKeyboardNumberInput<Double>();
+		// Only the positive flag differs between the four numeric keypads; the factory sets it on
+		// each new input object.
+		keyboard.isPositiveKeyboard = false;
+		return keyboard;
+	}
+
+	@Override
+	public KeyboardNumberInput<Double> createPositiveDoubleKeypadInput()
+	{
+		MockKeyboardNumberInput<Double>	keyboard = new MockKeyboardNumberInput<Double>();
+		keyboard.isPositiveKeyboard = true;
+		return keyboard;
+	}
+
+	@Override
+	public KeyboardNumberInput<Integer> createIntegerKeypadInput()
+	{
+		MockKeyboardNumberInput<Integer>	keyboard = new MockKeyboardNumberInput<Integer>();
+		keyboard.isPositiveKeyboard = false;
+		return keyboard;
+	}
+
+	@Override
+	public KeyboardNumberInput<Integer> createPositiveIntegerKeypadInput()
+	{
+		MockKeyboardNumberInput<Integer>	keyboard = new MockKeyboardNumberInput<Integer>();
+		keyboard.isPositiveKeyboard = true;
+		return keyboard;
+	}
+
+}
