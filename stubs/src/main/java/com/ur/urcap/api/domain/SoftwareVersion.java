@@ -1,0 +1,8 @@
+// Stand-in of the robot UI API: only the members this project calls or implements.
+package com.ur.urcap.api.domain;
+
+public interface SoftwareVersion {
+	int getMajorVersion();
+	int getMinorVersion();
+	int getBugfixVersion();
+}

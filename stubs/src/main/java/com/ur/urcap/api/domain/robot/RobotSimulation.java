@@ -1,0 +1,5 @@
+// Stand-in of the robot UI API: only the members this project calls or implements.
+package com.ur.urcap.api.domain.robot;
+
+public interface RobotSimulation {
+}

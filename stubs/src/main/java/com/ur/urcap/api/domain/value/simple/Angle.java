@@ -1,0 +1,7 @@
+// Stand-in of the robot UI API: only the members this project calls or implements.
+package com.ur.urcap.api.domain.value.simple;
+
+public interface Angle {
+	double getAs(Unit unit);
+	enum Unit { DEG, RAD }
+}
