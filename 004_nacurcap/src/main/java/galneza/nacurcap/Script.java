@@ -14,14 +14,14 @@ public class Script {
      * Appended raw inside generated code, hence the leading indent; halt stops the robot program
      * once the popup is shown.
      */
-    public static final String NAC_ERROR_CONNECTION = "  popup(\"Couldn't connect to the NAC controller\", title = \"NAC connection error\", error = True)\n  halt";
+    public static final String NAC_ERROR_CONNECTION = "  popup(\"Couldn't connect to the NAC controller\", title = \"NAC connection error\", error = True)\n  halt\n";
     public static final String NAC_ERROR_IMU = "popup(\"Check IMU wires.\", title = \"NAC IMU error\", error = True)\n";
     public static final String NAC_ERROR_IO_DRIVER = "popup(\"The NAC might not function correctly\", title = \"NAC IO driver error\", error = True)\n";
     public static final String NAC_ERROR_REGULATOR = "popup(\"Check regulator wires\", title = \"NAC regulator error\", error = True)\n";
     public static final String NAC_ERROR_DISTANCE_SENSOR = "popup(\"Check distance sensor wires\", title = \"NAC distance sensor error\", error = True)\n";
     public static final String NAC_ERROR_DISTANCE_SENSOR_MIN_MAX_THRESHOLDS_TOO_CLOSE = "popup(\"Calibrate while making sure the NAC is not obstructed\", title = \"NAC distance sensor MIN/MAX error\", error = True)\n";
 
-    public static final String RPC_ERROR_CONNECTION = "  popup(\"Couldn't connect the NAC RPC server\", title = \"NAC RPC connection error\", error = True)\n  halt";
+    public static final String RPC_ERROR_CONNECTION = "  popup(\"Couldn't connect the NAC RPC server\", title = \"NAC RPC connection error\", error = True)\n  halt\n";
 
     public static final String CONNECT_RPC = "nac_rpc = rpc_factory(\"xmlrpc\", \"http://127.0.0.1:" + String.valueOf(Default.PORT).replace(",", ".") + "/RPC2\")";
 

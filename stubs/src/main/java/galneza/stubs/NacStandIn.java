@@ -1,0 +1,231 @@
+// Stand-in of the NAC actuator controller: a TCP server on 127.0.0.1 that keeps the device's state.
+package galneza.stubs;
+
+import galneza.device.NDevice;
+import galneza.device.ac.nac.NAC;
+
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Frames are [size][type][payload], size counting the whole frame. Each reply carries exactly the
+ * bytes that NACReader and NReader read after the header; numbers are little-endian.
+ * <p>
+ * Start: {@code NacStandIn [port] [imu=N] [iodriver=N] [regulator=N] [distance=N]}, port 2002 by
+ * default; the name=N arguments set the device's error codes.
+ */
+public class NacStandIn implements Closeable
+{
+    /**
+     * Device byte of the DEVICE reply: the NAC has no number of its own in DeviceType.
+     */
+    public final static int DEVICE_BYTE = 3;
+    public final static int STROKE_MICROMETER = 20000;
+    /**
+     * The rod moves 10 mm/s while a force is held or while it retracts.
+     */
+    public final static int MICROMETER_PER_MILLISECOND = 10;
+    public final static long CALIBRATION_MILLISECONDS = 500;
+    public final static String[] ERROR_NAMES = {"imu", "iodriver", "regulator", "distance"};
+
+    private final ServerSocket m_server;
+
+    private int m_state = NAC.State.Idle.ordinal();
+    private int m_targetForceMillinewton = 0;
+    private int m_rampMilliseconds = 0;
+    private int m_payloadGram = 1000;
+    private int m_positionMicrometer = 0;
+    private boolean m_retracting = false;
+    private long m_lastUpdate = System.currentTimeMillis();
+    private long m_calibrationEnd = 0;
+    private final byte[] m_firmware = {1, 0, 0};
+    private final int[] m_errors = new int[ERROR_NAMES.length];
+
+    public NacStandIn(int port) throws IOException
+    {
+        m_server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::accept, "NAC stand-in");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public static void main(String[] args) throws IOException, InterruptedException
+    {
+        int port = args.length > 0 && !args[0].contains("=") ? Integer.parseInt(args[0]) : NDevice.DEFAULT_PORT;
+        NacStandIn nac = new NacStandIn(port);
+        for (String arg : args) {
+            if (arg.contains("=")) {
+                String[] pair = arg.split("=");
+                nac.setError(pair[0], Integer.parseInt(pair[1]));
+            }
+        }
+        System.out.println("NAC stand-in listening on 127.0.0.1:" + port);
+        // The server threads are daemons: this thread keeps the process up.
+        Thread.currentThread().join();
+    }
+
+    /**
+     * @param name one of ERROR_NAMES
+     * @param code the code the matching GET_ERROR_ request answers
+     */
+    public synchronized void setError(String name, int code)
+    {
+        for (int i = 0; i < ERROR_NAMES.length; i++) {
+            if (ERROR_NAMES[i].equals(name)) {
+                m_errors[i] = code;
+                return;
+            }
+        }
+        throw new IllegalArgumentException("Unknown error " + name);
+    }
+
+    public synchronized int getTargetForceMillinewton()
+    {
+        return m_targetForceMillinewton;
+    }
+
+    public synchronized int getPayloadGram()
+    {
+        return m_payloadGram;
+    }
+
+    @Override
+    public void close() throws IOException
+    {
+        m_server.close();
+    }
+
+    private void accept()
+    {
+        while (!m_server.isClosed()) {
+            try {
+                final Socket socket = m_server.accept();
+                Thread client = new Thread(() -> serve(socket), "NAC stand-in client");
+                client.setDaemon(true);
+                client.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket)
+    {
+        try (Socket s = socket) {
+            DataInputStream input = new DataInputStream(s.getInputStream());
+            OutputStream output = s.getOutputStream();
+            while (!m_server.isClosed()) {
+                int size = input.readUnsignedByte();
+                int type = input.readUnsignedByte();
+                byte[] payload = new byte[Math.max(0, size - NDevice.HEADER_SIZE)];
+                input.readFully(payload);
+                output.write(answer(type, ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN)));
+                output.flush();
+            }
+        } catch (IOException e) {
+            // The client went away.
+        }
+    }
+
+    private synchronized byte[] answer(int type, ByteBuffer payload)
+    {
+        update();
+        switch (type) {
+            case NDevice.DEVICE:
+                return frame(type, DEVICE_BYTE);
+            case NAC.SET_STATE:
+                m_state = payload.get() == NDevice.START ? NAC.State.Running.ordinal() : NAC.State.Idle.ordinal();
+                m_retracting = false;
+                return frame(type);
+            case NAC.SET_TARGET_FORCE:
+                m_targetForceMillinewton = payload.getInt();
+                return frame(type);
+            case NAC.RETRACT:
+                m_retracting = true;
+                return frame(type);
+            case NAC.SET_TARGET_FORCE_RAMP_TIME:
+                m_rampMilliseconds = payload.getInt();
+                return frame(type);
+            case NAC.SET_LOAD_WEIGHT:
+                m_payloadGram = payload.getInt();
+                return frame(type);
+            case NAC.CALIBRATE:
+                m_state = NAC.State.Calibrating.ordinal();
+                m_calibrationEnd = System.currentTimeMillis() + CALIBRATION_MILLISECONDS;
+                return frame(type);
+            case NAC.GET_STATE:
+                return frame(type, m_state);
+            case NAC.GET_POSITION:
+                return frameInt(type, m_positionMicrometer);
+            case NAC.GET_LOAD_WEIGHT:
+                return frameInt(type, m_payloadGram);
+            case NAC.GET_IS_MOVING:
+                return frame(type, direction() != 0 ? NDevice.TRUE : NDevice.FALSE);
+            case NAC.FIRMWARE_VERSION:
+                return frame(type, m_firmware[0], m_firmware[1], m_firmware[2]);
+            case NAC.GET_ERROR_IMU:
+            case NAC.GET_ERROR_IO_DRIVER:
+            case NAC.GET_ERROR_REGULATOR:
+            case NAC.GET_ERROR_DISTANCE_SENSOR:
+                return frame(type, m_errors[type - NAC.GET_ERROR_IMU]);
+            default:
+                return frame(NDevice.ERROR, type, NDevice.ERROR_NOT_IMPLEMENTED);
+        }
+    }
+
+    /**
+     * Moves the rod for the time since the last request, and ends a calibration that is due.
+     */
+    private void update()
+    {
+        long now = System.currentTimeMillis();
+        if (m_state == NAC.State.Calibrating.ordinal() && now >= m_calibrationEnd) {
+            m_state = NAC.State.Idle.ordinal();
+        }
+        long step = (now - m_lastUpdate) * MICROMETER_PER_MILLISECOND * direction();
+        m_positionMicrometer = (int) Math.max(0, Math.min(STROKE_MICROMETER, m_positionMicrometer + step));
+        m_lastUpdate = now;
+    }
+
+    /**
+     * -1 while the rod retracts or a pulling force is held, 1 while a pushing force is held, 0
+     * when idle or at the end it is driven to.
+     */
+    private int direction()
+    {
+        int direction = 0;
+        if (m_retracting) {
+            direction = -1;
+        } else if (m_state == NAC.State.Running.ordinal()) {
+            direction = Integer.signum(m_targetForceMillinewton);
+        }
+        if ((direction < 0 && m_positionMicrometer == 0) || (direction > 0 && m_positionMicrometer == STROKE_MICROMETER)) {
+            return 0;
+        }
+        return direction;
+    }
+
+    private static byte[] frame(int type, int... payload)
+    {
+        byte[] frame = new byte[NDevice.HEADER_SIZE + payload.length];
+        frame[0] = (byte) frame.length;
+        frame[1] = (byte) type;
+        for (int i = 0; i < payload.length; i++) {
+            frame[NDevice.HEADER_SIZE + i] = (byte) payload[i];
+        }
+        return frame;
+    }
+
+    private static byte[] frameInt(int type, int value)
+    {
+        byte[] bytes = ByteBuffer.allocate(NDevice.INTEGER_SIZE).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
+        return frame(type, bytes[0], bytes[1], bytes[2], bytes[3]);
+    }
+}
