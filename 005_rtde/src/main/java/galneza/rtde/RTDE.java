@@ -604,7 +604,7 @@ public class RTDE extends Thread
             if (t.equals("BOOL"))
                 inputDataSize += 1;
             else if (t.equals("UINT8"))
-                inputDataSize += 2;
+                inputDataSize += 1;
             else if (t.equals("UINT32"))
                 inputDataSize += 4;
             else if (t.equals("INT32"))

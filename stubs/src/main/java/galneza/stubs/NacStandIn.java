@@ -1,9 +1,6 @@
 // Stand-in of the NAC actuator controller: a TCP server on 127.0.0.1 that keeps the device's state.
 package galneza.stubs;
 
-import galneza.device.NDevice;
-import galneza.device.ac.nac.NAC;
-
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -23,6 +20,31 @@ import java.nio.ByteOrder;
  */
 public class NacStandIn implements Closeable
 {
+    public final static int DEFAULT_PORT = 2002;
+    private final static int HEADER_SIZE = 2;
+
+    // Request types, as NDevice and NAC send them
+    private final static int DEVICE = 0x0E;
+    private final static int ERROR = 0x45;
+    private final static int SET_STATE = 1;
+    private final static int SET_TARGET_FORCE = 2;
+    private final static int RETRACT = 3;
+    private final static int SET_TARGET_FORCE_RAMP_TIME = 5;
+    private final static int SET_LOAD_WEIGHT = 11;
+    private final static int GET_STATE = 15;
+    private final static int GET_POSITION = 22;
+    private final static int GET_LOAD_WEIGHT = 27;
+    private final static int CALIBRATE = 40;
+    private final static int GET_IS_MOVING = 41;
+    private final static int FIRMWARE_VERSION = 48;
+    private final static int GET_ERROR_IMU = 70;
+    private final static int ERROR_NOT_IMPLEMENTED = 2;
+
+    // States, in the order of State
+    private final static int IDLE = 0;
+    private final static int RUNNING = 1;
+    private final static int CALIBRATING = 2;
+
     /**
      * Device byte of the DEVICE reply: the NAC has no number of its own in DeviceType.
      */
@@ -37,7 +59,7 @@ public class NacStandIn implements Closeable
 
     private final ServerSocket m_server;
 
-    private int m_state = NAC.State.Idle.ordinal();
+    private int m_state = IDLE;
     private int m_targetForceMillinewton = 0;
     private int m_rampMilliseconds = 0;
     private int m_payloadGram = 1000;
@@ -58,7 +80,7 @@ public class NacStandIn implements Closeable
 
     public static void main(String[] args) throws IOException, InterruptedException
     {
-        int port = args.length > 0 && !args[0].contains("=") ? Integer.parseInt(args[0]) : NDevice.DEFAULT_PORT;
+        int port = args.length > 0 && !args[0].contains("=") ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         NacStandIn nac = new NacStandIn(port);
         for (String arg : args) {
             if (arg.contains("=")) {
@@ -124,7 +146,7 @@ public class NacStandIn implements Closeable
             while (!m_server.isClosed()) {
                 int size = input.readUnsignedByte();
                 int type = input.readUnsignedByte();
-                byte[] payload = new byte[Math.max(0, size - NDevice.HEADER_SIZE)];
+                byte[] payload = new byte[Math.max(0, size - HEADER_SIZE)];
                 input.readFully(payload);
                 output.write(answer(type, ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN)));
                 output.flush();
@@ -138,45 +160,45 @@ public class NacStandIn implements Closeable
     {
         update();
         switch (type) {
-            case NDevice.DEVICE:
+            case DEVICE:
                 return frame(type, DEVICE_BYTE);
-            case NAC.SET_STATE:
-                m_state = payload.get() == NDevice.START ? NAC.State.Running.ordinal() : NAC.State.Idle.ordinal();
+            case SET_STATE:
+                m_state = payload.get() == 1 ? RUNNING : IDLE;
                 m_retracting = false;
                 return frame(type);
-            case NAC.SET_TARGET_FORCE:
+            case SET_TARGET_FORCE:
                 m_targetForceMillinewton = payload.getInt();
                 return frame(type);
-            case NAC.RETRACT:
+            case RETRACT:
                 m_retracting = true;
                 return frame(type);
-            case NAC.SET_TARGET_FORCE_RAMP_TIME:
+            case SET_TARGET_FORCE_RAMP_TIME:
                 m_rampMilliseconds = payload.getInt();
                 return frame(type);
-            case NAC.SET_LOAD_WEIGHT:
+            case SET_LOAD_WEIGHT:
                 m_payloadGram = payload.getInt();
                 return frame(type);
-            case NAC.CALIBRATE:
-                m_state = NAC.State.Calibrating.ordinal();
+            case CALIBRATE:
+                m_state = CALIBRATING;
                 m_calibrationEnd = System.currentTimeMillis() + CALIBRATION_MILLISECONDS;
                 return frame(type);
-            case NAC.GET_STATE:
+            case GET_STATE:
                 return frame(type, m_state);
-            case NAC.GET_POSITION:
+            case GET_POSITION:
                 return frameInt(type, m_positionMicrometer);
-            case NAC.GET_LOAD_WEIGHT:
+            case GET_LOAD_WEIGHT:
                 return frameInt(type, m_payloadGram);
-            case NAC.GET_IS_MOVING:
-                return frame(type, direction() != 0 ? NDevice.TRUE : NDevice.FALSE);
-            case NAC.FIRMWARE_VERSION:
+            case GET_IS_MOVING:
+                return frame(type, direction() != 0 ? 1 : 0);
+            case FIRMWARE_VERSION:
                 return frame(type, m_firmware[0], m_firmware[1], m_firmware[2]);
-            case NAC.GET_ERROR_IMU:
-            case NAC.GET_ERROR_IO_DRIVER:
-            case NAC.GET_ERROR_REGULATOR:
-            case NAC.GET_ERROR_DISTANCE_SENSOR:
-                return frame(type, m_errors[type - NAC.GET_ERROR_IMU]);
+            case GET_ERROR_IMU:
+            case GET_ERROR_IMU + 1:
+            case GET_ERROR_IMU + 2:
+            case GET_ERROR_IMU + 3:
+                return frame(type, m_errors[type - GET_ERROR_IMU]);
             default:
-                return frame(NDevice.ERROR, type, NDevice.ERROR_NOT_IMPLEMENTED);
+                return frame(ERROR, type, ERROR_NOT_IMPLEMENTED);
         }
     }
 
@@ -186,8 +208,8 @@ public class NacStandIn implements Closeable
     private void update()
     {
         long now = System.currentTimeMillis();
-        if (m_state == NAC.State.Calibrating.ordinal() && now >= m_calibrationEnd) {
-            m_state = NAC.State.Idle.ordinal();
+        if (m_state == CALIBRATING && now >= m_calibrationEnd) {
+            m_state = IDLE;
         }
         long step = (now - m_lastUpdate) * MICROMETER_PER_MILLISECOND * direction();
         m_positionMicrometer = (int) Math.max(0, Math.min(STROKE_MICROMETER, m_positionMicrometer + step));
@@ -203,7 +225,7 @@ public class NacStandIn implements Closeable
         int direction = 0;
         if (m_retracting) {
             direction = -1;
-        } else if (m_state == NAC.State.Running.ordinal()) {
+        } else if (m_state == RUNNING) {
             direction = Integer.signum(m_targetForceMillinewton);
         }
         if ((direction < 0 && m_positionMicrometer == 0) || (direction > 0 && m_positionMicrometer == STROKE_MICROMETER)) {
@@ -214,18 +236,18 @@ public class NacStandIn implements Closeable
 
     private static byte[] frame(int type, int... payload)
     {
-        byte[] frame = new byte[NDevice.HEADER_SIZE + payload.length];
+        byte[] frame = new byte[HEADER_SIZE + payload.length];
         frame[0] = (byte) frame.length;
         frame[1] = (byte) type;
         for (int i = 0; i < payload.length; i++) {
-            frame[NDevice.HEADER_SIZE + i] = (byte) payload[i];
+            frame[HEADER_SIZE + i] = (byte) payload[i];
         }
         return frame;
     }
 
     private static byte[] frameInt(int type, int value)
     {
-        byte[] bytes = ByteBuffer.allocate(NDevice.INTEGER_SIZE).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
+        byte[] bytes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
         return frame(type, bytes[0], bytes[1], bytes[2], bytes[3]);
     }
 }

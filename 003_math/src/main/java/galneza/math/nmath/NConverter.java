@@ -246,9 +246,9 @@ public class NConverter
 		// 0.7071), gives angle = π/2, s = 0.7071 and eaa = (0, 0, π/2).
 		final double s = FastMath.sqrt(1 - q.getW() * q.getW());
 
-		// For very small rotations the axis is taken directly from the vector part
+		// For very small rotations angle / s tends to 2, which replaces the division by a tiny s
 		if(s < 0.001)
-			eaa.set(angle * q.getX(), angle * q.getY(), angle * q.getZ());
+			eaa.set(2 * q.getX(), 2 * q.getY(), 2 * q.getZ());
 		else
 			eaa.set(angle * q.getX() / s, angle * q.getY() / s, angle * q.getZ() / s);
 	}

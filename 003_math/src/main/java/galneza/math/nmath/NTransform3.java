@@ -341,7 +341,7 @@ public final class NTransform3 {
     public void mul(NVector3 bP, NVector3 res) {
         // Applies the rotation first and then adds the translation, so res = R*bP + p.
         NRotation.mul(m_rot, bP, res);
-        res.add(m_pos);
+        res.addThis(m_pos);
     }
 
     /**

@@ -262,5 +262,7 @@ public class NUtils {
         z = f0 * q0.getZ() + f1 * z;
         w = f0 * q0.getW() + f1 * w;
         res.setQuaternion(x, y, z, w);
+        // Linear weights leave the blend shorter than unit length: normalizing keeps it a rotation.
+        res.normalize();
     }
 }

@@ -248,7 +248,7 @@ public final class NWrench {
         // rather than wrench's.
         NRotation.mul(transform.refRotation(), wrench.m_torque, result.m_torque);
         NRotation.mul(transform.refRotation(), wrench.m_force, result.m_force);
-        result.m_force.add(transform.refPosition().cross(result.m_torque));
+        result.m_force.addThis(transform.refPosition().cross(result.m_torque));
     }
 
     /**

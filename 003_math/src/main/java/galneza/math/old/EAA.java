@@ -141,12 +141,11 @@ public final class EAA {
 		// and s = 0.7071.
 		final double angle = 2 * Math.acos( q.getW() );
 		final double s = Math.sqrt( 1 - q.getW() * q.getW() );
-		// Near zero rotation the vector part is not divided by a tiny s, since it is itself
-		// already close to zero.
+		// Near zero rotation angle / s tends to 2, which replaces the division by a tiny s.
 		if( s < 0.001 ) {
-			_x = angle * q.getX();
-			_y = angle * q.getY();
-			_z = angle * q.getZ();
+			_x = 2 * q.getX();
+			_y = 2 * q.getY();
+			_z = 2 * q.getZ();
 		}
 		else {
 			_x = angle * q.getX() / s;

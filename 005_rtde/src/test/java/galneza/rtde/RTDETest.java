@@ -1,0 +1,90 @@
+package galneza.rtde;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.EnumSet;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import galneza.stubs.RtdeStandIn;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The RTDE client and RTDEHandler against the controller's stand-in on 127.0.0.1:30004.
+ */
+class RTDETest {
+
+    static RtdeStandIn controller;
+
+    @BeforeAll
+    static void start() throws Exception {
+        controller = new RtdeStandIn(RtdeStandIn.DEFAULT_PORT);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        controller.close();
+    }
+
+    @Test
+    void clientSetsUpStreamsWritesInputsAndPauses() {
+        RTDE rtde = new RTDE();
+        assertTrue(rtde.connect());
+        assertEquals("", rtde.setupOutputs(EnumSet.of(RegisterEnumOutput.timestamp, RegisterEnumOutput.actual_TCP_pose,
+                RegisterEnumOutput.target_speed_fraction, RegisterEnumOutput.input_int_register_24), 10));
+        assertEquals("", rtde.setupInputs(EnumSet.of(RegisterEnumInput.speed_slider_mask, RegisterEnumInput.speed_slider_fraction)));
+        // A UINT8 input ahead of the register: its true size keeps the package in step.
+        AtomicInteger registers = new AtomicInteger();
+        assertEquals("", rtde.setupInputs(EnumSet.of(RegisterEnumInput.standard_digital_output_mask,
+                RegisterEnumInput.input_int_register_24), registers));
+        assertTrue(rtde.startSending());
+
+        RTDEOutputData data = rtde.readOutputData();
+        assertTrue(data.timestamp > 0);
+        assertEquals(0.2, data.actual_TCP_pose[2], 1e-9);
+
+        RTDEInputData input = new RTDEInputData();
+        input.standard_digital_output_mask = 1;
+        input.input_int_register[24] = 42;
+        rtde.writeInputData(input, registers);
+        rtde.setSpeedSlider(1, 0.5);
+        for (int i = 0; i < 20 && data.input_int_register[24] != 42; i++) {
+            data = rtde.readOutputData();
+        }
+        data = rtde.readOutputData();
+        assertEquals(42, data.input_int_register[24]);
+        assertEquals(0.5, data.target_speed_fraction);
+
+        rtde.pauseSending();
+        rtde.disconnect();
+        assertTrue(!rtde.isConnected());
+    }
+
+    @Test
+    void handlerSetsUpInOneCallAndCallsBack() throws Exception {
+        BlockingQueue<double[]> poses = new ArrayBlockingQueue<>(100);
+        RTDEHandler handler = new RTDEHandler() {
+            @Override
+            protected EnumSet<RegisterEnumOutput> setupRegisterEnumOutputs() {
+                return EnumSet.of(RegisterEnumOutput.timestamp, RegisterEnumOutput.actual_TCP_pose);
+            }
+
+            @Override
+            protected EnumSet<RegisterEnumInput> setupRegisterEnumInputs() {
+                return EnumSet.of(RegisterEnumInput.input_double_register_24);
+            }
+        };
+        handler.setRtdeCallback(data -> poses.offer(data.actual_TCP_pose.clone()), false);
+        assertTrue(handler.setup(false, 50));
+        assertTrue(handler.isSetup());
+        double[] pose = poses.poll(2, TimeUnit.SECONDS);
+        assertEquals(Math.PI, pose[4], 1e-9);
+        handler.disconnect();
+    }
+}
