@@ -391,7 +391,7 @@ public class NDevice
      */
     protected NData issueCommand(NCommand command, int timeout)
     {
-        this.connect();
+        this.connect(false);
 
         if (this.write(command)) {
             //Wait for device to respond.

@@ -1,31 +1,22 @@
 // Stand-in of the NAC actuator controller: a TCP server on 127.0.0.1 that keeps the device's state.
 package galneza.stubs;
 
-import java.io.Closeable;
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Frames are [size][type][payload], size counting the whole frame. Each reply carries exactly the
- * bytes that NACReader and NReader read after the header; numbers are little-endian.
+ * Each reply carries exactly the bytes that NACReader and NReader read after the header; numbers
+ * are little-endian.
  * <p>
  * Start: {@code NacStandIn [port] [imu=N] [iodriver=N] [regulator=N] [distance=N]}, port 2002 by
  * default; the name=N arguments set the device's error codes.
  */
-public class NacStandIn implements Closeable
+public class NacStandIn extends FrameServer
 {
     public final static int DEFAULT_PORT = 2002;
-    private final static int HEADER_SIZE = 2;
 
-    // Request types, as NDevice and NAC send them
-    private final static int DEVICE = 0x0E;
-    private final static int ERROR = 0x45;
+    // Request types, as NAC sends them
     private final static int SET_STATE = 1;
     private final static int SET_TARGET_FORCE = 2;
     private final static int RETRACT = 3;
@@ -57,8 +48,6 @@ public class NacStandIn implements Closeable
     public final static long CALIBRATION_MILLISECONDS = 500;
     public final static String[] ERROR_NAMES = {"imu", "iodriver", "regulator", "distance"};
 
-    private final ServerSocket m_server;
-
     private int m_state = IDLE;
     private int m_targetForceMillinewton = 0;
     private int m_rampMilliseconds = 0;
@@ -72,10 +61,7 @@ public class NacStandIn implements Closeable
 
     public NacStandIn(int port) throws IOException
     {
-        m_server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(this::accept, "NAC stand-in");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        super(port);
     }
 
     public static void main(String[] args) throws IOException, InterruptedException
@@ -88,9 +74,7 @@ public class NacStandIn implements Closeable
                 nac.setError(pair[0], Integer.parseInt(pair[1]));
             }
         }
-        System.out.println("NAC stand-in listening on 127.0.0.1:" + port);
-        // The server threads are daemons: this thread keeps the process up.
-        Thread.currentThread().join();
+        keepRunning(nac, port);
     }
 
     /**
@@ -119,44 +103,12 @@ public class NacStandIn implements Closeable
     }
 
     @Override
-    public void close() throws IOException
+    protected void answer(Client client, int type, ByteBuffer payload) throws IOException
     {
-        m_server.close();
+        client.send(reply(type, payload.order(ByteOrder.LITTLE_ENDIAN)));
     }
 
-    private void accept()
-    {
-        while (!m_server.isClosed()) {
-            try {
-                final Socket socket = m_server.accept();
-                Thread client = new Thread(() -> serve(socket), "NAC stand-in client");
-                client.setDaemon(true);
-                client.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket socket)
-    {
-        try (Socket s = socket) {
-            DataInputStream input = new DataInputStream(s.getInputStream());
-            OutputStream output = s.getOutputStream();
-            while (!m_server.isClosed()) {
-                int size = input.readUnsignedByte();
-                int type = input.readUnsignedByte();
-                byte[] payload = new byte[Math.max(0, size - HEADER_SIZE)];
-                input.readFully(payload);
-                output.write(answer(type, ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN)));
-                output.flush();
-            }
-        } catch (IOException e) {
-            // The client went away.
-        }
-    }
-
-    private synchronized byte[] answer(int type, ByteBuffer payload)
+    private synchronized byte[] reply(int type, ByteBuffer payload)
     {
         update();
         switch (type) {
@@ -234,20 +186,9 @@ public class NacStandIn implements Closeable
         return direction;
     }
 
-    private static byte[] frame(int type, int... payload)
-    {
-        byte[] frame = new byte[HEADER_SIZE + payload.length];
-        frame[0] = (byte) frame.length;
-        frame[1] = (byte) type;
-        for (int i = 0; i < payload.length; i++) {
-            frame[HEADER_SIZE + i] = (byte) payload[i];
-        }
-        return frame;
-    }
-
     private static byte[] frameInt(int type, int value)
     {
         byte[] bytes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
-        return frame(type, bytes[0], bytes[1], bytes[2], bytes[3]);
+        return frame(type, bytes);
     }
 }

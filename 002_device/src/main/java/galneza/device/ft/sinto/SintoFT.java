@@ -115,7 +115,10 @@ public class SintoFT extends NDevice implements NReaderCallback, FT {
 
 		boolean success = true;
 
-		m_tare = getWrench();
+		// The reading has the old tare subtracted: adding it back gives the untared wrench.
+		NWrench untared = new NWrench(getWrench());
+		untared.add(m_tare);
+		m_tare = untared;
 
 		// This succeeds only if all six components are nonzero. An exact zero reading counts as
 		// failure.

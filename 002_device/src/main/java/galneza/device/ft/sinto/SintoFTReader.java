@@ -24,6 +24,9 @@ public class SintoFTReader extends NReader {
 
 	@Override
 	protected void read() throws IOException {
+		// Returns at once when nothing is buffered, so the reader keeps checking for an interrupt.
+		if (getInput().available() == 0)
+			return;
 
 		/* If header not readed return */
 		if (!readStart())

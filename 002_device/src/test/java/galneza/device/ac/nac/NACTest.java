@@ -1,0 +1,33 @@
+package galneza.device.ac.nac;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import galneza.stubs.NacStandIn;
+
+import org.junit.jupiter.api.Test;
+
+class NACTest {
+
+    @Test
+    void drivesTheActuator() throws Exception {
+        try (NacStandIn device = new NacStandIn(2101)) {
+            NAC nac = new NAC("127.0.0.1", 2101);
+            assertTrue(nac.setTargetForce(5.0) && nac.setTargetForceRampTime(0.5) && nac.start());
+            Thread.sleep(100);
+            assertTrue(nac.isMoving());
+            assertTrue(nac.getPosition() > 0);
+            assertTrue(nac.stop() && nac.retract());
+
+            assertTrue(nac.setPayload(2.5));
+            assertEquals(2.5, nac.getPayload());
+            assertTrue(nac.calibrate());
+            assertEquals("1.0.0", nac.getFirmwareVersion());
+
+            device.setError("regulator", 3);
+            assertEquals(3, nac.getErrorRegulator());
+            assertEquals(0, nac.getErrorIMU() + nac.getErrorIODriver() + nac.getErrorDistanceSensor());
+            nac.disconnect();
+        }
+    }
+}
