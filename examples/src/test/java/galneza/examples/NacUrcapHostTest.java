@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ur.urcap.api.domain.data.DataModel;
+
 import java.net.URL;
 import java.util.List;
 import java.util.Locale;
@@ -24,6 +26,7 @@ import galneza.nacurcap.program.NACProgramNodeContribution;
 import galneza.nacurcap.program.NACProgramNodeContribution.FunctionEnum;
 import galneza.stubs.NacStandIn;
 import galneza.stubs.ScriptWriterStandIn;
+import galneza.ur_mock.MockDataModel;
 
 import org.apache.xmlrpc.client.XmlRpcClient;
 import org.apache.xmlrpc.client.XmlRpcClientConfigImpl;
@@ -54,9 +57,15 @@ class NacUrcapHostTest {
     }
 
     InstallationContribution installation(String ip, int mode) {
+        MockDataModel model = new MockDataModel();
+        model.set("ip", ip);
+        return installation(model, mode);
+    }
+
+    InstallationContribution installation(DataModel model, int mode) {
         panel = new JPanel();
         panel.setSize(600, 400);
-        InstallationContribution installation = host.createInstallation(user, panel, ip);
+        InstallationContribution installation = host.createInstallation(user, panel, model);
         combo("Disabled").setSelectedIndex(mode);
         return installation;
     }
@@ -162,14 +171,19 @@ class NacUrcapHostTest {
         assertTrue(script.startsWith(Script.NAC_ERROR_CONNECTION + Script.CONNECT_RPC + "\n"));
     }
 
-    @Test
-    void robotProgramCallsReachTheNac() throws Exception {
-        installation("127.0.0.1", 1);
-        host.runProgram(host.createProgramNode(user, new JPanel()));
+    static XmlRpcClient robot() throws Exception {
         XmlRpcClientConfigImpl config = new XmlRpcClientConfigImpl();
         config.setServerURL(new URL("http://127.0.0.1:57159/RPC2"));
         XmlRpcClient robot = new XmlRpcClient();
         robot.setConfig(config);
+        return robot;
+    }
+
+    @Test
+    void robotProgramCallsReachTheNac() throws Exception {
+        installation("127.0.0.1", 1);
+        host.runProgram(host.createProgramNode(user, new JPanel()));
+        XmlRpcClient robot = robot();
         assertEquals(true, robot.execute("nac.setTargetForce", new Object[] {12.5}));
         assertEquals(12500, nac.getTargetForceMillinewton());
         assertEquals(true, robot.execute("nac.stop", new Object[0]));
@@ -225,5 +239,26 @@ class NacUrcapHostTest {
             node.generateScript(writer);
             assertEquals(lines[i], writer.generateScript());
         }
+    }
+
+    @Test
+    void analogScriptDefinesEveryFunctionAndKeepsTheCalibration() throws Exception {
+        DataModel model = new MockDataModel();
+        installation(model, 2);
+        String script = host.runProgram(host.createProgramNode(user, new JPanel()));
+        assertTrue(script.contains("thread nac_control_thread():") && script.contains("def nac_calibrate():"));
+        String functions = host.functionModel.toString();
+        for (String function : functions.substring(1, functions.length() - 1).split(", ")) {
+            String definition = "def " + function.substring(0, function.indexOf('(') + 1);
+            assertEquals(script.indexOf(definition), script.lastIndexOf(definition), definition);
+            assertTrue(script.contains(definition), definition);
+        }
+
+        XmlRpcClient robot = robot();
+        assertEquals(true, robot.execute("nac.setPosMinMax", new Object[] {1.5, 8.5}));
+        assertEquals(true, robot.execute("nac.save", new Object[0]));
+        installation(model, 2);
+        script = host.runProgram(host.createProgramNode(user, new JPanel()));
+        assertTrue(script.contains("global nac_pos_min = 1.5\n") && script.contains("global nac_pos_max = 8.5\n"));
     }
 }
