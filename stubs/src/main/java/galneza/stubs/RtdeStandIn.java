@@ -3,13 +3,10 @@ package galneza.stubs;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +21,7 @@ import java.util.Map;
  * <p>
  * Start: {@code RtdeStandIn [port]}, port 30004 by default.
  */
-public class RtdeStandIn implements Closeable
+public class RtdeStandIn extends LoopbackServer
 {
     public final static int DEFAULT_PORT = 30004;
 
@@ -66,7 +63,6 @@ public class RtdeStandIn implements Closeable
         {"VECTOR6D", "external_force_torque"},
     };
 
-    private final ServerSocket m_server;
     private final long m_start = System.currentTimeMillis();
     /**
      * The robot state: every value by its name, as doubles.
@@ -75,39 +71,19 @@ public class RtdeStandIn implements Closeable
 
     public RtdeStandIn(int port) throws IOException
     {
-        m_server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(this::accept, "RTDE stand-in");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        super(port);
     }
 
     public static void main(String[] args) throws IOException, InterruptedException
     {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        new RtdeStandIn(port);
-        System.out.println("RTDE stand-in listening on 127.0.0.1:" + port);
-        // The server threads are daemons: this thread keeps the process up.
-        Thread.currentThread().join();
+        int port = port(args, DEFAULT_PORT);
+        keepRunning(new RtdeStandIn(port), port);
     }
 
     @Override
-    public void close() throws IOException
+    protected void serve(Client client) throws IOException
     {
-        m_server.close();
-    }
-
-    private void accept()
-    {
-        while (!m_server.isClosed()) {
-            try {
-                final Socket socket = m_server.accept();
-                Thread client = new Thread(() -> new Session(socket).run(), "RTDE stand-in client");
-                client.setDaemon(true);
-                client.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+        new Session(client).run();
     }
 
     /**
@@ -214,39 +190,29 @@ public class RtdeStandIn implements Closeable
     /**
      * One client connection with its recipes.
      */
-    private class Session implements Runnable
+    private class Session
     {
-        private final Socket m_socket;
-        private DataOutputStream m_output;
+        private final Client m_client;
         private final List<List<String>> m_recipes = new ArrayList<>();
         private List<String> m_outputNames = new ArrayList<>();
         private int m_outputRecipe = 0;
-        private volatile double m_frequency = 125;
-        private volatile Thread m_sender;
+        private double m_frequency = 125;
 
-        Session(Socket socket)
+        Session(Client client)
         {
-            m_socket = socket;
+            m_client = client;
             m_recipes.add(null); // recipe id 0 means rejected
         }
 
-        @Override
-        public void run()
+        void run() throws IOException
         {
-            try (Socket s = m_socket) {
-                DataInputStream input = new DataInputStream(s.getInputStream());
-                m_output = new DataOutputStream(s.getOutputStream());
-                while (true) {
-                    int size = input.readUnsignedShort();
-                    int type = input.readUnsignedByte();
-                    byte[] payload = new byte[size - HEADER_SIZE];
-                    input.readFully(payload);
-                    handle(type, payload);
-                }
-            } catch (IOException e) {
-                // The client went away.
-            } finally {
-                stopSending();
+            DataInputStream input = new DataInputStream(m_client.input);
+            while (true) {
+                int size = input.readUnsignedShort();
+                int type = input.readUnsignedByte();
+                byte[] payload = new byte[size - HEADER_SIZE];
+                input.readFully(payload);
+                handle(type, payload);
             }
         }
 
@@ -355,34 +321,15 @@ public class RtdeStandIn implements Closeable
 
         private void startSending()
         {
-            stopSending();
-            m_sender = new Thread(() -> {
-                try {
-                    while (!Thread.currentThread().isInterrupted()) {
-                        step(RUNTIME_STATE_PLAYING);
-                        sendData();
-                        Thread.sleep((long) (1000 / m_frequency));
-                    }
-                } catch (IOException | InterruptedException e) {
-                    // Paused, or the client went away.
-                }
-            }, "RTDE stand-in sender");
-            m_sender.setDaemon(true);
-            m_sender.start();
+            m_client.startStream(START, (long) (1000 / m_frequency), () -> {
+                step(RUNTIME_STATE_PLAYING);
+                sendData();
+            });
         }
 
         private void stopSending()
         {
-            Thread sender = m_sender;
-            m_sender = null;
-            if (sender != null) {
-                sender.interrupt();
-                try {
-                    sender.join();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
+            m_client.stopStream(START);
         }
 
         private void sendData() throws IOException
@@ -401,12 +348,8 @@ public class RtdeStandIn implements Closeable
 
         private void reply(int type, byte[] payload) throws IOException
         {
-            synchronized (this) {
-                m_output.writeShort(HEADER_SIZE + payload.length);
-                m_output.writeByte(type);
-                m_output.write(payload);
-                m_output.flush();
-            }
+            m_client.send(ByteBuffer.allocate(HEADER_SIZE + payload.length).putShort((short) (HEADER_SIZE + payload.length))
+                    .put((byte) type).put(payload).array());
         }
     }
 }
