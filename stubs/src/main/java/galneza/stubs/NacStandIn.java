@@ -31,7 +31,7 @@ public class NacStandIn extends FrameServer
     private final static int GET_ERROR_IMU = 70;
     private final static int ERROR_NOT_IMPLEMENTED = 2;
 
-    // States, in the order of State
+    // States, in the order of NAC.State
     private final static int IDLE = 0;
     private final static int RUNNING = 1;
     private final static int CALIBRATING = 2;

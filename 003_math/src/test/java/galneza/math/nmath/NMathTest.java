@@ -2,7 +2,6 @@ package galneza.math.nmath;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import galneza.math.old.EAA;
 import galneza.math.old.Quaternion;
