@@ -2,7 +2,6 @@ package galneza.app_utilities.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -40,9 +39,9 @@ class GuiTest {
         assertEquals(30, URIcon.APPROVE.load(new Dimension(30, 20)).getIconWidth());
         JLabel label = URIcon.CANCEL.loadAsLabel(new Dimension(12, 12));
         assertEquals(12, label.getIcon().getIconHeight());
-        // An icon whose file is not shipped gives null rather than an exception.
-        assertNull(URIcon.LED_GREEN.load());
-        assertNull(GalnezaIcon.ADD_BLACK.loadAsLabel());
+        assertNotNull(URIcon.LED_GREEN.load());
+        assertNotNull(GalnezaIcon.MIMIC_BLACK.load());
+        assertNotNull(GalnezaIcon.ADD_BLUE.loadAsLabel());
     }
 
     @Test
