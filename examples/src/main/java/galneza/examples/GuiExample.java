@@ -40,6 +40,8 @@ public class GuiExample {
         JList<String> list = new JList<>();
         list.setModel(listModel);
         list.setCellRenderer(new Renderer(24));
+        // Renderer leaves the width to the list.
+        list.setFixedCellWidth(200);
 
         SortedComboBoxModel<Integer> comboModel = new SortedComboBoxModel<>((a, b) -> b - a);
         comboModel.addAll(Arrays.asList(10, 30, 20));
