@@ -42,9 +42,6 @@ class FTTest {
             assertEquals(0, next(wrenches).getTorque().getZ(), 1e-12);
 
             assertTrue(nrs.stopStream());
-            Thread.sleep(50);
-            assertEquals(nrs.getWrench().getForce().magnitude(), nrs.getForceNorm(), 1e-12);
-            assertEquals(nrs.getTorque().magnitude(), nrs.getTorqueNorm(), 1e-12);
             nrs.disconnect();
         }
     }

@@ -23,6 +23,7 @@ public class NACReader extends NReader
         NACData data = new NACData();
         data.size = size;
         data.type = type;
+        data.accepted = NDevice.COMMAND_ACCEPTED;
 
         switch (data.type) {
             case NAC.GET_STATE:
@@ -65,8 +66,6 @@ public class NACReader extends NReader
                 this.addResponse(data);
                 break;
         }
-
-        data.accepted = NDevice.COMMAND_ACCEPTED;
     }
 
     /**

@@ -3,6 +3,14 @@ package galneza.device.ac.nac;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import galneza.device.NData;
+import galneza.device.NDevice;
 import galneza.stubs.NacStandIn;
 
 import org.junit.jupiter.api.Test;
@@ -29,5 +37,20 @@ class NACTest {
             assertEquals(0, nac.getErrorIMU() + nac.getErrorIODriver() + nac.getErrorDistanceSensor());
             nac.disconnect();
         }
+    }
+
+    @Test
+    void replyIsAcceptedBeforeItIsQueued() throws Exception {
+        // The command that waits for the reply takes it, on its own thread, as soon as it is queued.
+        List<Integer> acceptedWhenQueued = new ArrayList<>();
+        NACReader reader = new NACReader(new DataInputStream(new ByteArrayInputStream(new byte[0]))) {
+            @Override
+            protected synchronized void addResponse(NData data) {
+                acceptedWhenQueued.add(data.accepted);
+                super.addResponse(data);
+            }
+        };
+        reader.readAdditionalCases(NDevice.HEADER_SIZE, NAC.SET_STATE);
+        assertEquals(Collections.singletonList(NDevice.COMMAND_ACCEPTED), acceptedWhenQueued);
     }
 }
