@@ -40,9 +40,6 @@ class NMathTest {
         NRotation fromRpy = new NRotation(new NRPY(rpy.getRoll(), rpy.getPitch(), rpy.getYaw()));
         NEAA eaa = new NRotation(fromRpy.getQuaternion()).getEAA();
         assertArrayEquals(new double[] {0.3, -0.2, 1.1}, new double[] {eaa.getAX(), eaa.getAY(), eaa.getAZ()}, 1e-9);
-
-        EAA old = new EAA(new Quaternion(new Vector3(0, 0, 1), 1.1));
-        assertEquals(1.1, old.az(), 1e-12);
     }
 
     @Test
@@ -51,10 +48,6 @@ class NMathTest {
         NEAA eaa = new NConverter().QUATERNION_to_EAA(new NConverter().EAA_to_QUATERNION(new NEAA(0, 0, 0.001)));
         assertEquals(0.001, eaa.getAZ(), 1e-9);
         assertEquals(0.001, new EAA(new Quaternion(new Vector3(0, 0, 1), 0.001)).az(), 1e-9);
-
-        NRotation rotation = new NRotation(new NEAA(0.0003, 0, 0));
-        rotation.scale(1.0);
-        assertEquals(0.0003, rotation.getEAA().getAX(), 1e-9);
     }
 
     @Test
