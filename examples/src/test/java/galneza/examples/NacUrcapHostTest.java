@@ -6,17 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.ur.urcap.api.domain.data.DataModel;
 
+import java.awt.GraphicsEnvironment;
 import java.net.URL;
 import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import galneza.device.NDevice;
 import galneza.nacurcap.Script;
@@ -157,7 +161,7 @@ class NacUrcapHostTest {
     }
 
     @Test
-    void ethernetScriptShowsDeviceErrorsAndDefinesTheFunctions() {
+    void ethernetScriptShowsDeviceErrorsAndDefinesTheFunctions() throws Exception {
         installation("127.0.0.1", 1);
         nac.setError("distance", 1);
         String script = host.runProgram(host.createProgramNode(user, new JPanel()));
@@ -168,7 +172,15 @@ class NacUrcapHostTest {
 
         installation("127.0.0.1", 1).setIP("127.0.0.2");
         script = host.runProgram(host.createProgramNode(user, new JPanel()));
-        assertTrue(script.startsWith(Script.NAC_ERROR_CONNECTION + Script.CONNECT_RPC + "\n"));
+        assertTrue(script.startsWith(Script.NAC_ERROR_CONNECTION) && script.contains("  halt\nnac_rpc = rpc_factory("));
+
+        // This host's RPC server holds the port, so another host's cannot start.
+        NacUrcapHost other = new NacUrcapHost();
+        panel = new JPanel();
+        other.createInstallation(user, panel, "127.0.0.1");
+        combo("Disabled").setSelectedIndex(1);
+        script = other.runProgram(other.createProgramNode(user, new JPanel()));
+        assertTrue(script.startsWith(Script.RPC_ERROR_CONNECTION) && script.contains("  halt\nnac_rpc = rpc_factory("));
     }
 
     static XmlRpcClient robot() throws Exception {
@@ -209,6 +221,24 @@ class NacUrcapHostTest {
     }
 
     @Test
+    void chosenFunctionShowsItsSubViewInAShownFrame() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "a shown frame needs a display");
+        JPanel programPanel = new JPanel();
+        host.createProgramNode(user, programPanel);
+        JFrame frame = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setContentPane(programPanel);
+            frame.pack();
+            frame.setVisible(true);
+        });
+        // The window settles first, so that no late layout of its own hides a missing one.
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> find(programPanel, JComboBox.class).get(0).setSelectedIndex(3));
+        SwingUtilities.invokeAndWait(frame::dispose);
+        assertTrue(find(programPanel, ForceView.class).get(0).getHeight() > 0);
+    }
+
+    @Test
     void programNodeKeypadsClampForceAndPayload() {
         installation("127.0.0.1", 1);
         JPanel programPanel = new JPanel();
@@ -244,6 +274,7 @@ class NacUrcapHostTest {
     @Test
     void analogScriptDefinesEveryFunctionAndKeepsTheCalibration() throws Exception {
         DataModel model = new MockDataModel();
+        model.set("ip", "127.0.0.1");
         installation(model, 2);
         String script = host.runProgram(host.createProgramNode(user, new JPanel()));
         assertTrue(script.contains("thread nac_control_thread():") && script.contains("def nac_calibrate():"));

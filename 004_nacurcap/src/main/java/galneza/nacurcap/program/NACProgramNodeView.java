@@ -181,6 +181,8 @@ public class NACProgramNodeView implements SwingProgramNodeView<NACProgramNodeCo
 						_functionBox.removeAll();
 						break;
 				}
+				_functionBox.revalidate();
+				_functionBox.repaint();
 			}
 		});
 		
