@@ -6,8 +6,8 @@ import galneza.xmlrpc.XmlRpcClient;
 import galneza.xmlrpc.XmlRpcServer;
 
 /**
- * An XML-RPC server on a loopback port with a small handler, and a client that turns its replies
- * into typed values.
+ * An XML-RPC server with a small handler, listening on every interface of its port, and a client
+ * that calls it on 127.0.0.1 and turns its replies into typed values.
  */
 public class XmlRpcExample {
 
