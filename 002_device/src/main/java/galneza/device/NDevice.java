@@ -204,6 +204,11 @@ public class NDevice
             return true;
         }
 
+        // A forced reconnect first closes the old socket and stops its reader.
+        if (m_socket != null) {
+            this.disconnect();
+        }
+
         try {
             m_socket = new Socket();
             m_socket.connect(new InetSocketAddress(m_ip, m_port), TIMEOUT);

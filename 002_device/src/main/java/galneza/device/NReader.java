@@ -64,6 +64,9 @@ public class NReader extends Thread
             try {
                 Thread.sleep(sleep);
             } catch (InterruptedException e) {
+                // Keeps the caller's interrupt and stops waiting.
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
@@ -213,9 +216,9 @@ public class NReader extends Thread
             error.type = NError.NErrorType.RECOVERABLE_ERROR;
         }
 
-        //read message
-        byte[] b = new byte[this.getInput().available()];
-        this.getInput().read(b);
+        //read message: the rest of this frame, after the header and the two bytes above
+        byte[] b = new byte[m_data.size - NDevice.HEADER_SIZE - 2 * NDevice.BYTE_SIZE];
+        this.getInput().readFully(b);
         error.message = new String(b);
     }
 

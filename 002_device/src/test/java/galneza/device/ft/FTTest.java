@@ -1,18 +1,29 @@
 package galneza.device.ft;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import galneza.device.NData;
 import galneza.device.ft.nrs.NRS;
+import galneza.device.ft.nrs.NRSData;
+import galneza.device.ft.nrs.NRSReader;
 import galneza.device.ft.sinto.SintoFT;
 import galneza.device.ft.sinto.SintoFTData;
+import galneza.device.ft.sinto.SintoFTReader;
 import galneza.math.nmath.NWrench;
 import galneza.stubs.NrsStandIn;
 import galneza.stubs.SintoStandIn;
@@ -44,6 +55,48 @@ class FTTest {
             assertTrue(nrs.stopStream());
             nrs.disconnect();
         }
+    }
+
+    @Test
+    void nrsFrameAfterARejectedOneIsRead() throws Exception {
+        // Two data frames: the first has an implausible 5000 N and is dropped.
+        ByteBuffer frames = ByteBuffer.allocate(2 * 50);
+        frames.put((byte) 50).put((byte) NRS.SENSOR_TRANSMIT_DATA).putDouble(5000);
+        frames.putDouble(0).putDouble(0).putDouble(0).putDouble(0).putDouble(0);
+        frames.put((byte) 50).put((byte) NRS.SENSOR_TRANSMIT_DATA);
+        for (int i = 1; i <= 6; i++) {
+            frames.putDouble(i);
+        }
+        BlockingQueue<double[]> wrenches = new LinkedBlockingQueue<>();
+        NRSReader reader = new NRSReader(new DataInputStream(new ByteArrayInputStream(frames.array())),
+                data -> wrenches.offer(((NRSData) data).ft.clone()));
+        reader.start();
+        assertArrayEquals(new double[] {1, 2, 3, 4, 5, 6}, wrenches.poll(1, TimeUnit.SECONDS));
+        reader.interrupt();
+    }
+
+    @Test
+    void sintoHandshakeArrivingAByteAtATimeIsRead() throws Exception {
+        // DLE STX, size, padding, type, result, six int16 1000..6000, padding, status, padding,
+        // DLE ETX, BCC.
+        ByteBuffer frame = ByteBuffer.allocate(25).order(ByteOrder.LITTLE_ENDIAN);
+        frame.put(new byte[] {SintoFT.DLE, SintoFT.STX, 20, (byte) 0xFF, SintoFT.DATA_HANDSHAKE, 0});
+        for (int i = 1; i <= 6; i++) {
+            frame.putShort((short) (1000 * i));
+        }
+        frame.put(new byte[] {0, 0, 0, 0, SintoFT.DLE, SintoFT.ETX, 0});
+        // Each read hands over one byte, as a stream split into small chunks does.
+        SintoFTReader reader = new SintoFTReader(new DataInputStream(
+                new FilterInputStream(new ByteArrayInputStream(frame.array())) {
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        return super.read(b, off, Math.min(len, 1));
+                    }
+                }), null);
+        reader.start();
+        NData handshake = reader.getResponse(SintoFT.DATA_HANDSHAKE, 1000);
+        reader.interrupt();
+        assertArrayEquals(new double[] {1000, 2000, 3000, 4000, 5000, 6000}, ((SintoFTData) handshake).ft);
     }
 
     @Test

@@ -128,6 +128,8 @@ class TrackerTest {
     void handlerFindsTheTrackerAndSmoothsItsPoses() throws Exception {
         try (TrackerStandIn device = new TrackerStandIn(2002, TrackerStandIn.DEVICE_POSE_TRACKER)) {
             TrackerHandler handler = new TrackerHandler();
+            assertTrue(handler.checkConnection("127.0.0.1"));
+            assertEquals(DeviceType.POSE_TRACKER, handler.getDeviceType());
             assertTrue(handler.connect("127.0.0.1", DeviceType.NONE, 125));
             assertEquals(DeviceType.POSE_TRACKER, handler.getDeviceType());
             for (int i = 0; i < 100 && !handler.getSmoothingReady(); i++) {
@@ -142,6 +144,16 @@ class TrackerTest {
             assertEquals(TrackerState.RUNNING, handler.getTrackerState());
             handler.disconnect();
             assertEquals(TrackerState.DISCONNECTED, handler.getTrackerState());
+        }
+    }
+
+    @Test
+    void handlerTakesTheDefaultForAnUnknownDeviceNumber() throws Exception {
+        try (TrackerStandIn device = new TrackerStandIn(2002, 7)) {
+            TrackerHandler handler = new TrackerHandler();
+            assertTrue(handler.connect("127.0.0.1", DeviceType.POSE_TRACKER, 125));
+            assertEquals(DeviceType.POSE_TRACKER, handler.getDeviceType());
+            handler.disconnect();
         }
     }
 

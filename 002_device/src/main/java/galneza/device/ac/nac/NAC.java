@@ -308,9 +308,11 @@ public class NAC extends NDevice implements ACCallback, AC
 
         NACData stateData = (NACData) this.issueCommand(stateCommand);
 
-        // Blocks until the device reports Calibrating, then until it leaves that state, polling
-        // every 100 ms. Neither loop has a time limit.
-        while (stateData.state != State.Calibrating.ordinal()) {
+        // Waits up to a second for the device to report Calibrating, which a device that rejected
+        // the command, or finished before the first query, never does. Then blocks until it leaves
+        // that state, polling every 100 ms.
+        int polls = 0;
+        while (stateData.state != State.Calibrating.ordinal() && polls++ < 10) {
             try {
                 Thread.sleep(100L);
             } catch (Exception e) {

@@ -43,15 +43,17 @@ public class NRSReader extends NReader {
 
 	private boolean readFT(NRSData data) throws IOException {
 
-		// Any value above 1000 in magnitude rejects the whole frame, and no callback is made.
+		// Any value above 1000 in magnitude rejects the whole frame, and no callback is made. All
+		// six values are read, so the next frame starts at its header.
+		boolean success = true;
 		for (int i = 0; i < data.ft.length; ++i) {
 			data.ft[i] = getInput().readDouble();
 
 			// Drop implausible values
 			if( Math.abs(data.ft[i]) > 1000)
-				return false;
+				success = false;
 		}
 
-		return true;
+		return success;
 	}
 }

@@ -167,7 +167,7 @@ public class SintoFTReader extends NReader {
 		for (int i = 0; i < ft.length; i++) {
 
 			byte[] buffer = new byte[2];
-			getInput().read(buffer);
+			getInput().readFully(buffer);
 
 			/* A DLE byte in the data is preceded by an extra DLE */
 			if ((buffer[0] ^ SintoFT.DLE) == 0) {
@@ -255,7 +255,7 @@ public class SintoFTReader extends NReader {
 	private String readASCII(int size) throws IOException {
 
 		byte[] buffer = new byte[size];
-		getInput().read(buffer);
+		getInput().readFully(buffer);
 
 		// The string keeps every byte of the fixed-width field.
 		return new String(buffer, "US-ASCII");

@@ -55,8 +55,10 @@ public class TrackerHandler implements  TrackerCallback{
             return false;
         }
 
-        // Only probes; the connection is closed after the device reports its type.
-        m_device.getDevice();
+        // Only probes; the connection is closed after the device reports its type. A number with
+        // no constant counts as NONE.
+        DeviceType type = DeviceType.valueOf(m_device.getDevice());
+        m_deviceType = type != null ? type : DeviceType.NONE;
         m_device.disconnect();
 
         return true;
@@ -100,7 +102,7 @@ public class TrackerHandler implements  TrackerCallback{
         return m_tracker.isConnected();
     }
     
-    public void setSmoothingSampleSize(int sampleSize){
+    synchronized public void setSmoothingSampleSize(int sampleSize){
         m_smoother.setSampleSize(sampleSize);
     }
 
@@ -162,7 +164,8 @@ public class TrackerHandler implements  TrackerCallback{
 
     @Nullable
     private Tracker makeTracker(String IP, DeviceType type, DeviceType defaultType, int ftRtdeFrequency){
-        m_deviceType = type;
+        // A reported number with no constant takes the NONE branch, which uses the default.
+        m_deviceType = type != null ? type : DeviceType.NONE;
         System.out.println("TRACK MAKER TRACK MAKER MAKE ME A TRACKER");
         // A proxy address takes precedence over the reported type, and the device type becomes the
         // default.

@@ -44,7 +44,7 @@ public class ProxyTracker extends NDevice implements Tracker, Runnable {
     private static boolean m_lockAccess = false; // Wrong password or Ip
 
     /** Tracker update thread */
-    private final Thread m_thread = new Thread(this);
+    private Thread m_thread = new Thread(this);
 
     /** Current pose */
     private final NTransform3 m_pose = new NTransform3();
@@ -193,8 +193,8 @@ public class ProxyTracker extends NDevice implements Tracker, Runnable {
             return true;
         }
 
-        // A Thread starts only once and m_thread is final, so this instance can begin streaming
-        // only once.
+        // A Thread starts only once, so each stream gets a new one.
+        m_thread = new Thread(this);
         m_thread.start();
         setStreaming(true);
         return true;

@@ -1,10 +1,15 @@
 package galneza.device.ac.nac;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,6 +40,23 @@ class NACTest {
             device.setError("regulator", 3);
             assertEquals(3, nac.getErrorRegulator());
             assertEquals(0, nac.getErrorIMU() + nac.getErrorIODriver() + nac.getErrorDistanceSensor());
+            nac.disconnect();
+        }
+    }
+
+    @Test
+    void calibrateEndsWhenTheDeviceNeverCalibrates() throws Exception {
+        // This device leaves CALIBRATE unanswered, so it stays Idle.
+        try (NacStandIn device = new NacStandIn(2104) {
+            @Override
+            protected void answer(Client client, int type, ByteBuffer payload) throws IOException {
+                if (type != NAC.CALIBRATE) {
+                    super.answer(client, type, payload);
+                }
+            }
+        }) {
+            NAC nac = new NAC("127.0.0.1", 2104);
+            assertFalse(assertTimeoutPreemptively(Duration.ofSeconds(10), nac::calibrate));
             nac.disconnect();
         }
     }
