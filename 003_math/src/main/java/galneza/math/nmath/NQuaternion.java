@@ -138,14 +138,15 @@ public final class NQuaternion {
     }
     
     /**
-     * The norm is taken before any write, so res may be this. A zero quaternion gives 0/0 for
-     * coeff, which makes x, y and z NaN.
+     * exp(w + v) = e^w (cos|v| + v / |v| sin|v|). The norms are taken before any write, so res may
+     * be this. A zero vector part gives 0/0 for coeff, which makes x, y and z NaN.
      */
     public void exp(@NotNull NQuaternion res) {
-        double vNorm = norm();
+        double vNorm = FastMath.sqrt(m_x * m_x + m_y * m_y + m_z * m_z);
+        double expW = FastMath.exp(m_w);
         double sin = FastMath.sin(vNorm);
-        res.m_w = FastMath.cos(vNorm);
-        double coeff = sin / vNorm;
+        res.m_w = expW * FastMath.cos(vNorm);
+        double coeff = expW * sin / vNorm;
         res.m_x = coeff * m_x;
         res.m_y = coeff * m_y;
         res.m_z = coeff * m_z;
@@ -205,12 +206,9 @@ public final class NQuaternion {
     
     @Override
     public int hashCode() {
-        int hash = 7;
-        hash = 31 * hash + Double.valueOf(m_x).hashCode();
-        hash = 31 * hash + Double.valueOf(m_y).hashCode();
-        hash = 31 * hash + Double.valueOf(m_z).hashCode();
-        hash = 31 * hash + Double.valueOf(m_w).hashCode();
-        return hash;
+        // equals allows a tolerance, which no hash of the values can keep to: one hash code for
+        // all, so hashed collections decide by equals.
+        return 7;
     }
     
     @NotNull

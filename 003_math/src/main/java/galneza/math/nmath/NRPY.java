@@ -85,10 +85,8 @@ public class NRPY {
     
     @Override
     public int hashCode() {
-        int hash = 7;
-        hash = 31 * hash + Double.valueOf(m_roll).hashCode();
-        hash = 31 * hash + Double.valueOf(m_pitch).hashCode();
-        hash = 31 * hash + Double.valueOf(m_yaw).hashCode();
-        return hash;
+        // equals allows a tolerance, which no hash of the values can keep to: one hash code for
+        // all, so hashed collections decide by equals.
+        return 7;
     }
 }

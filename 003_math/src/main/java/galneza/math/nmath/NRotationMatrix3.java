@@ -186,14 +186,8 @@ public class NRotationMatrix3 {
     
     @Override
     public int hashCode() {
-        int hash = 7;
-        
-        for(int i = 0; i < 3; i++) {
-            for(int j = 0; j < 3; j++) {
-                hash = 31 * hash + Double.valueOf(m_matrix[i][j]).hashCode();
-            }
-        }
-        
-        return hash;
+        // equals allows a tolerance, which no hash of the values can keep to: one hash code for
+        // all, so hashed collections decide by equals.
+        return 7;
     }
 }

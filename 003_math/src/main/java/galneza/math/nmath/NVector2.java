@@ -386,12 +386,9 @@ public final class NVector2 {
 
     @Override
     public int hashCode() {
-        int hash = 7;
-
-        hash = 31 * hash + Double.valueOf(this.m_vector[0]).hashCode();
-        hash = 31 * hash + Double.valueOf(this.m_vector[1]).hashCode();
-
-        return hash;
+        // equals allows a tolerance, which no hash of the values can keep to: one hash code for
+        // all, so hashed collections decide by equals.
+        return 7;
     }
 
 }

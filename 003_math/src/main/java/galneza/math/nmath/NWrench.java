@@ -244,11 +244,11 @@ public final class NWrench {
      * @param result The wrench to apply the transformation onto
      */
     public static void mul(NTransform3 transform, NWrench wrench, NWrench result) {
-        // Torque is written into result before the force, and the line after reads result's torque
-        // rather than wrench's.
+        // The lever arm of the rotated force adds to the torque, and the line after reads result's
+        // force rather than wrench's, so result may be wrench.
         NRotation.mul(transform.refRotation(), wrench.m_torque, result.m_torque);
         NRotation.mul(transform.refRotation(), wrench.m_force, result.m_force);
-        result.m_force.addThis(transform.refPosition().cross(result.m_torque));
+        result.m_torque.addThis(transform.refPosition().cross(result.m_force));
     }
 
     /**

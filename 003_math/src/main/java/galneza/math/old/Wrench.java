@@ -241,14 +241,14 @@ public final class Wrench
     /** Transform the force and torque **/
     public void transform(Transform3 transform)
     {
-        // The torque is rotated first because the force step below adds the cross product of P
-        // with this rotated torque, not the original one.
+        // The torque step below adds the cross product of P with the rotated force, not the
+        // original one.
         Vector3 torque = new Vector3();
         Rotation3.mul(transform.R(), getTorque(), torque);
         
         Vector3 force = new Vector3();
         Rotation3.mul(transform.R(), getForce(), force);
-        force.add(Vector3.cross(transform.P(), torque));
+        torque.add(Vector3.cross(transform.P(), force));
         
         setForce(force);
         setTorque(torque);

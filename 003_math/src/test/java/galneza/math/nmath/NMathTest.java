@@ -94,12 +94,34 @@ class NMathTest {
 
     @Test
     void wrenchTransformMatchesTheOldWrench() {
+        // 10 N down, 1 m along x: the force stays, and its lever arm adds 10 Nm about y.
         NTransform3 transform = NTransform3.makeFromArray_EAA(new double[] {1, 0, 0, 0, 0, 0});
-        NWrench wrench = new NWrench(0, 0, 0, 0, 0, 1).mul(transform);
-        assertVector(0, -1, 0, wrench.getForce());
+        NWrench wrench = new NWrench(0, 0, -10, 0, 0, 1).mul(transform);
+        assertVector(0, 0, -10, wrench.getForce());
+        assertVector(0, 10, 1, wrench.getTorque());
 
         Transform3 old = new Transform3(new Vector3(1, 0, 0), new EAA());
-        Vector3 force = Wrench.mul(old, new Wrench(0, 0, 0, 0, 0, 1)).getForce();
-        assertVector(force.x(), force.y(), force.z(), wrench.getForce());
+        Wrench oldWrench = Wrench.mul(old, new Wrench(0, 0, -10, 0, 0, 1));
+        assertVector(oldWrench.getForce().x(), oldWrench.getForce().y(), oldWrench.getForce().z(), wrench.getForce());
+        assertVector(oldWrench.getTorque().x(), oldWrench.getTorque().y(), oldWrench.getTorque().z(), wrench.getTorque());
+    }
+
+    @Test
+    void valuesEqualWithinTheToleranceHashAlike() {
+        NVector3 v = new NVector3(1, 2, 3);
+        NVector3 w = new NVector3(1.0004, 2, 3);
+        assertEquals(v, w);
+        assertEquals(v.hashCode(), w.hashCode());
+        NRotationMatrix3 r = new NRotation(new NEAA(0, 0, 0.5)).refRotationMatrix();
+        NRotationMatrix3 s = new NRotation(new NEAA(0, 0, 0.5002)).refRotationMatrix();
+        assertEquals(r, s);
+        assertEquals(r.hashCode(), s.hashCode());
+    }
+
+    @Test
+    void quaternionExponentialScalesByTheScalarPart() {
+        // exp(1 + (π/2) k) = e (cos π/2 + k sin π/2) = e k
+        NQuaternion q = new NQuaternion(0, 0, Math.PI / 2, 1).exp();
+        assertArrayEquals(new double[] {0, 0, Math.E, 0}, new double[] {q.getX(), q.getY(), q.getZ(), q.getW()}, 1e-12);
     }
 }
