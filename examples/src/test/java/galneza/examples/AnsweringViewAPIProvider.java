@@ -49,11 +49,6 @@ class AnsweringViewAPIProvider extends MockViewAPIProvider {
                     public KeyboardNumberInput<Double> createDoubleKeypadInput() {
                         return keypad();
                     }
-
-                    @Override
-                    public KeyboardNumberInput<Double> createPositiveDoubleKeypadInput() {
-                        return keypad();
-                    }
                 };
             }
         };

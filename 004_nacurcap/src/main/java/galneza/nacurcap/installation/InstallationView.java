@@ -5,6 +5,7 @@ import com.ur.urcap.api.contribution.installation.swing.SwingInstallationNodeVie
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.util.Locale;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -268,8 +269,8 @@ public class InstallationView implements SwingInstallationNodeView<InstallationC
 	}
 
 	private void updatePayload() {
-		// Two decimals, e.g. 2.5 is shown as "2.50".
-		_payloadTextField.setText(String.format("%.2f", _installation.getPayload()));
+		// Two decimals with a point, e.g. 2.5 is shown as "2.50".
+		_payloadTextField.setText(String.format(Locale.US, "%.2f", _installation.getPayload()));
 	}
 
 	private void updateNetwork() {

@@ -6,6 +6,7 @@ import com.ur.urcap.api.domain.userinteraction.keyboard.KeyboardNumberInput;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Locale;
 
 import javax.swing.JTextField;
 
@@ -24,7 +25,7 @@ public class PayloadListener extends MouseAdapter {
 		_installation = installation;
 		_textField = textField;
 		_keyboard = _apiProvider.getUserInterfaceAPI().getUserInteraction().getKeyboardInputFactory()
-				.createPositiveDoubleKeypadInput();
+				.createDoubleKeypadInput();
 	}
 
 	@Override
@@ -44,7 +45,7 @@ public class PayloadListener extends MouseAdapter {
 				// The field text changes only when the contribution accepts the value. Otherwise
 				// the old text stays.
 				if (_installation.setPayload(value)) {
-					_textField.setText(String.format("%.2f", value));
+					_textField.setText(String.format(Locale.US, "%.2f", value));
 				}
 			}
 		});
