@@ -95,12 +95,13 @@ public class RTDE extends Thread
     }
 
     /**
+     * Connects first, since both set-ups write to and read from the streams at construction time.
      * Inputs are set up before outputs here, so the input recipe is requested before setupOutputs
-     * asks for the protocol version. Both calls write to and read from the streams at construction
-     * time.
+     * asks for the protocol version.
      */
     public RTDE(final EnumSet<RegisterEnumInput> inputs, final EnumSet<RegisterEnumOutput> outputs, final double frequency)
     {
+        this.connect();
         this.setupInputs(inputs);
         this.setupOutputs(outputs, frequency);
     }
@@ -151,9 +152,18 @@ public class RTDE extends Thread
     @Override
     public void run()
     {
-        // The loop ends only when the thread is interrupted. An exception thrown inside it ends
-        // the thread before runtime_state is set below.
-        this.RTDELoop();
+        // The loop ends when the thread is interrupted. A failed stream throws out of it: after
+        // disconnect, which closes the socket under a blocked read, that ends the loop too, and
+        // any other failure ends the thread before runtime_state is set below.
+        try
+        {
+            this.RTDELoop();
+        }
+        catch (RuntimeException e)
+        {
+            if (!this.isInterrupted())
+                throw e;
+        }
 
         m_outputData.runtime_state = RTDEOutputData.RUNTIME_STATE.STOPPED;
     }
@@ -251,10 +261,13 @@ public class RTDE extends Thread
         {
             System.out.println("Disconnecting from RTDE");
 
-            // The reading thread is interrupted and then awaited in 10 ms steps before the socket
-            // is closed.
+            // The reading thread is interrupted and the socket closed, since a read blocked on a
+            // controller that sends nothing ignores the interrupt. The thread is then awaited in
+            // 10 ms steps.
             if (this.isAlive())
                 this.interrupt();
+
+            this.m_socket.close();
 
             while(this.isAlive())
             {
@@ -264,13 +277,12 @@ public class RTDE extends Thread
                 }
                 catch (InterruptedException ignored)
                 {
-                    // If the caller is interrupted while waiting, this returns with the socket
-                    // still open and m_connected still set.
+                    // If the caller is interrupted while waiting, this returns with the streams
+                    // still set and m_connected still set.
                     return;
                 }
             }
 
-            this.m_socket.close();
             this.m_inputStream.close();
             this.m_outputStream.close();
 
@@ -353,18 +365,21 @@ public class RTDE extends Thread
         if (this.m_rtdeCallback == null)
             return;
 
-        // Both branches pass outputData itself, not a copy. In the threaded case the RTDE thread
-        // may overwrite it while the callback runs.
+        // The threaded callback gets a copy, since the RTDE thread overwrites outputData while it
+        // runs. The other branch passes outputData itself.
         if (this.m_runCallbackInThread)
         {
             this.m_callbackRunning.set(true);
+            final RTDEOutputData copy = new RTDEOutputData();
+            for (RegisterOutput reg : this.m_registerOutputs)
+                reg.copyData(outputData, copy);
 
             Thread t = new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    m_rtdeCallback.updateRTDEData(outputData);
+                    m_rtdeCallback.updateRTDEData(copy);
                     m_callbackRunning.set(false);
                 }
             });

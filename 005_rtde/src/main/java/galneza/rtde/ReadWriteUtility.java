@@ -17,7 +17,8 @@ public class ReadWriteUtility {
 
     /**
      * Returns the size field, which includes the 3 header bytes. The type byte is read and
-     * dropped. If the stream fails, the size is 0.
+     * dropped. Here and in every reader and writer below, a failed stream throws a
+     * RuntimeException, as RTDE.writeInputData does.
      */
     public static int readHeader(DataInputStream _input) {
         int size = 0;
@@ -25,7 +26,7 @@ public class ReadWriteUtility {
             size = _input.readUnsignedShort();
             _input.readUnsignedByte(); // Header type not used
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return size;
     }
@@ -35,7 +36,7 @@ public class ReadWriteUtility {
         try {
             result = _input.readBoolean();
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -45,28 +46,25 @@ public class ReadWriteUtility {
         try {
             result = _input.readUnsignedByte();
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return result;
     }
 
-    /**
-     * Returns -1 when the read fails, while the other readers fall back to 0, 0.0 or false.
-     */
     public static int readInt(DataInputStream _input) {
         int result = -1;
         try {
             result = _input.readInt();
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return result;
     }
 
     /**
      * size is the whole package size, header included, so the body is size - 3 bytes. For example,
-     * size 10 reads 7 bytes. If size is below 3, the array size is negative, the exception is
-     * caught and "" is returned.
+     * size 10 reads 7 bytes. If size is below 3, the array size is negative, and that exception
+     * is thrown on too.
      */
     public static String readString(DataInputStream _input, int size) {
         String result = "";
@@ -75,7 +73,7 @@ public class ReadWriteUtility {
             _input.readFully(body, 0, size - HEADER_SIZE);
             result = new String(body);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -85,7 +83,7 @@ public class ReadWriteUtility {
         try {
             result = _input.readLong();
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -95,20 +93,20 @@ public class ReadWriteUtility {
         try {
             result = _input.readDouble();
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return result;
     }
 
     /**
-     * dst must hold at least 3 elements. An element whose read fails keeps its old value, and the
-     * loop goes on with the next one.
+     * dst must hold at least 3 elements.
      */
     public static void readVector3D(DataInputStream _input, double[] dst) {
         for (int i = 0; i < 3; i++) {
             try {
                 dst[i] = _input.readDouble();
             } catch (Exception e) {
+                throw new RuntimeException(e);
             }
 
         }
@@ -119,6 +117,7 @@ public class ReadWriteUtility {
             try {
                 dst[i] = _input.readDouble();
             } catch (Exception e) {
+                throw new RuntimeException(e);
             }
 
         }
@@ -130,6 +129,7 @@ public class ReadWriteUtility {
             try {
                 dst[i] = _input.readInt();
             } catch (Exception e) {
+                throw new RuntimeException(e);
             }
 
         }
@@ -144,7 +144,7 @@ public class ReadWriteUtility {
             _output.writeShort(size);
             _output.writeByte(type);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
@@ -156,7 +156,7 @@ public class ReadWriteUtility {
         try {
             _output.writeByte(value);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
@@ -164,7 +164,7 @@ public class ReadWriteUtility {
         try {
             _output.writeBoolean(value);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
@@ -176,6 +176,7 @@ public class ReadWriteUtility {
         try {
             _output.writeBytes(body);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -183,6 +184,7 @@ public class ReadWriteUtility {
         try {
             _output.writeDouble(value);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -194,6 +196,7 @@ public class ReadWriteUtility {
         try {
             _output.writeInt(value);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -201,6 +204,7 @@ public class ReadWriteUtility {
         try {
             _output.writeShort(value);
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -208,7 +212,7 @@ public class ReadWriteUtility {
         try {
             _output.writeInt(value);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 

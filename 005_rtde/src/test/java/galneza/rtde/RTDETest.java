@@ -1,8 +1,17 @@
 package galneza.rtde;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.EnumSet;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -86,5 +95,59 @@ class RTDETest {
         double[] pose = poses.poll(2, TimeUnit.SECONDS);
         assertEquals(Math.PI, pose[4], 1e-9);
         handler.disconnect();
+    }
+
+    @Test
+    void threadedCallbackKeepsItsPackageWhileMoreArrive() throws Exception {
+        BlockingQueue<Boolean> kept = new ArrayBlockingQueue<>(100);
+        RTDEHandler handler = new RTDEHandler() {
+            @Override
+            protected EnumSet<RegisterEnumOutput> setupRegisterEnumOutputs() {
+                return EnumSet.of(RegisterEnumOutput.timestamp);
+            }
+
+            @Override
+            protected EnumSet<RegisterEnumInput> setupRegisterEnumInputs() {
+                return EnumSet.of(RegisterEnumInput.input_double_register_24);
+            }
+        };
+        handler.setRtdeCallback(data -> {
+            double timestamp = data.timestamp;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            kept.offer(timestamp == data.timestamp);
+        }, true);
+        assertTrue(handler.setup(false, 125));
+        assertTrue(kept.poll(2, TimeUnit.SECONDS));
+        handler.disconnect();
+    }
+
+    @Test
+    void constructedClientConnectsAndDisconnectsWhileNothingComes() {
+        RTDE rtde = new RTDE(EnumSet.of(RegisterEnumInput.input_int_register_24), EnumSet.of(RegisterEnumOutput.timestamp), 10);
+        assertTrue(rtde.isConnected());
+        // Before start the controller sends nothing, so the reading thread waits on the socket.
+        rtde.start();
+        assertTimeoutPreemptively(Duration.ofSeconds(5), rtde::disconnect);
+        assertFalse(rtde.isConnected());
+    }
+
+    @Test
+    void streamFailuresAreThrownNotTakenForData() {
+        DataInputStream ended = new DataInputStream(new ByteArrayInputStream(new byte[0]));
+        assertThrows(RuntimeException.class, () -> ReadWriteUtility.readHeader(ended));
+        assertThrows(RuntimeException.class, () -> ReadWriteUtility.readInt(ended));
+        assertThrows(RuntimeException.class, () -> ReadWriteUtility.readString(ended, 10));
+        assertThrows(RuntimeException.class, () -> ReadWriteUtility.readVector6D(ended, new double[6]));
+        DataOutputStream broken = new DataOutputStream(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("closed");
+            }
+        });
+        assertThrows(RuntimeException.class, () -> ReadWriteUtility.writeHeader(broken, 3, 80));
     }
 }
