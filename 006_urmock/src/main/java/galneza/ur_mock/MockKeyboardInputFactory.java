@@ -32,8 +32,10 @@ public class MockKeyboardInputFactory implements KeyboardInputFactory
 	{
 		MockKeyboardNumberInput<Double>	keyboard = new MockKeyboardNumberInput<Double>();
 		// Only the positive flag differs between the four numeric keypads; the factory sets it on
-		// each new input object.
+		// each new input object. Each also starts with an initial value of its type, since show
+		// parses the entry by that value's runtime type.
 		keyboard.isPositiveKeyboard = false;
+		keyboard.initialValue = 0.0;
 		return keyboard;
 	}
 
@@ -42,6 +44,7 @@ public class MockKeyboardInputFactory implements KeyboardInputFactory
 	{
 		MockKeyboardNumberInput<Double>	keyboard = new MockKeyboardNumberInput<Double>();
 		keyboard.isPositiveKeyboard = true;
+		keyboard.initialValue = 0.0;
 		return keyboard;
 	}
 
@@ -50,6 +53,7 @@ public class MockKeyboardInputFactory implements KeyboardInputFactory
 	{
 		MockKeyboardNumberInput<Integer>	keyboard = new MockKeyboardNumberInput<Integer>();
 		keyboard.isPositiveKeyboard = false;
+		keyboard.initialValue = 0;
 		return keyboard;
 	}
 
@@ -58,6 +62,7 @@ public class MockKeyboardInputFactory implements KeyboardInputFactory
 	{
 		MockKeyboardNumberInput<Integer>	keyboard = new MockKeyboardNumberInput<Integer>();
 		keyboard.isPositiveKeyboard = true;
+		keyboard.initialValue = 0;
 		return keyboard;
 	}
 

@@ -44,11 +44,18 @@ public class MockKeyboardNumberInput<T> implements KeyboardNumberInput<T>
 		else
 		{
 			// The parse type follows the runtime type of the initial value, because T is erased;
-			// text that does not parse throws NumberFormatException from valueOf.
-			if(initialValue instanceof Double)
-				callback.onOk((T)Double.valueOf(result.toString()));
-			if(initialValue instanceof Integer)
-				callback.onOk((T)Integer.valueOf(result.toString()));
+			// text that does not parse is reported as a cancel, like an empty entry.
+			try
+			{
+				if(initialValue instanceof Double)
+					callback.onOk((T)Double.valueOf(result.toString()));
+				if(initialValue instanceof Integer)
+					callback.onOk((T)Integer.valueOf(result.toString()));
+			}
+			catch (NumberFormatException e)
+			{
+				callback.onCancel();
+			}
 		}
 	}
 
@@ -62,10 +69,17 @@ public class MockKeyboardNumberInput<T> implements KeyboardNumberInput<T>
 		}
 		else
 		{
-			if(initialValue instanceof Double)
-				callback.onOk((T)Double.valueOf(result.toString()));
-			if(initialValue instanceof Integer)
-				callback.onOk((T)Integer.valueOf(result.toString()));
+			try
+			{
+				if(initialValue instanceof Double)
+					callback.onOk((T)Double.valueOf(result.toString()));
+				if(initialValue instanceof Integer)
+					callback.onOk((T)Integer.valueOf(result.toString()));
+			}
+			catch (NumberFormatException e)
+			{
+				callback.onCancel();
+			}
 		}
 	}
 
@@ -79,10 +93,17 @@ public class MockKeyboardNumberInput<T> implements KeyboardNumberInput<T>
 		}
 		else
 		{
-			if(initialValue instanceof Double)
-				callback.onOk((T)Double.valueOf(result.toString()));
-			if(initialValue instanceof Integer)
-				callback.onOk((T)Integer.valueOf(result.toString()));
+			try
+			{
+				if(initialValue instanceof Double)
+					callback.onOk((T)Double.valueOf(result.toString()));
+				if(initialValue instanceof Integer)
+					callback.onOk((T)Integer.valueOf(result.toString()));
+			}
+			catch (NumberFormatException e)
+			{
+				callback.onCancel();
+			}
 		}
 	}
 }
