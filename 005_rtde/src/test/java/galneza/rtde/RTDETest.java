@@ -41,6 +41,20 @@ class RTDETest {
         controller.close();
     }
 
+    private static RTDEHandler handler() {
+        return new RTDEHandler() {
+            @Override
+            protected EnumSet<RegisterEnumOutput> setupRegisterEnumOutputs() {
+                return EnumSet.of(RegisterEnumOutput.timestamp, RegisterEnumOutput.actual_TCP_pose);
+            }
+
+            @Override
+            protected EnumSet<RegisterEnumInput> setupRegisterEnumInputs() {
+                return EnumSet.of(RegisterEnumInput.input_double_register_24);
+            }
+        };
+    }
+
     @Test
     void clientSetsUpStreamsWritesInputsAndPauses() {
         RTDE rtde = new RTDE();
@@ -78,17 +92,7 @@ class RTDETest {
     @Test
     void handlerSetsUpInOneCallAndCallsBack() throws Exception {
         BlockingQueue<double[]> poses = new ArrayBlockingQueue<>(100);
-        RTDEHandler handler = new RTDEHandler() {
-            @Override
-            protected EnumSet<RegisterEnumOutput> setupRegisterEnumOutputs() {
-                return EnumSet.of(RegisterEnumOutput.timestamp, RegisterEnumOutput.actual_TCP_pose);
-            }
-
-            @Override
-            protected EnumSet<RegisterEnumInput> setupRegisterEnumInputs() {
-                return EnumSet.of(RegisterEnumInput.input_double_register_24);
-            }
-        };
+        RTDEHandler handler = handler();
         handler.setRtdeCallback(data -> poses.offer(data.actual_TCP_pose.clone()), false);
         assertTrue(handler.setup(false, 50));
         assertTrue(handler.isSetup());
@@ -100,17 +104,7 @@ class RTDETest {
     @Test
     void threadedCallbackKeepsItsPackageWhileMoreArrive() throws Exception {
         BlockingQueue<Boolean> kept = new ArrayBlockingQueue<>(100);
-        RTDEHandler handler = new RTDEHandler() {
-            @Override
-            protected EnumSet<RegisterEnumOutput> setupRegisterEnumOutputs() {
-                return EnumSet.of(RegisterEnumOutput.timestamp);
-            }
-
-            @Override
-            protected EnumSet<RegisterEnumInput> setupRegisterEnumInputs() {
-                return EnumSet.of(RegisterEnumInput.input_double_register_24);
-            }
-        };
+        RTDEHandler handler = handler();
         handler.setRtdeCallback(data -> {
             double timestamp = data.timestamp;
             try {
