@@ -32,8 +32,7 @@ public class Renderer extends JLabel implements ListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object item, int index, boolean isSelected, boolean hasFocus) {
         setColors(list, isSelected);
         // A null item is shown as an empty row.
-        String text = item == null ? "" : item.toString();
-        super.setText(text);
+        super.setText(item == null ? "" : item.toString());
         return this;
     }
 

@@ -259,8 +259,8 @@ public enum GalnezaIcon {
      */
     @Nullable
     public JLabel loadAsLabel() {
-        ImageIcon temp = load();
-        if (temp != null) { return new JLabel(temp); }
+        ImageIcon icon = load();
+        if (icon != null) { return new JLabel(icon); }
         return null;
     }
 
@@ -269,8 +269,8 @@ public enum GalnezaIcon {
      */
     @Nullable
     public JLabel loadAsLabel(@NotNull Dimension dimension) {
-        ImageIcon temp = load(dimension);
-        if (temp != null) { return new JLabel(temp); }
+        ImageIcon icon = load(dimension);
+        if (icon != null) { return new JLabel(icon); }
         return null;
     }
 

@@ -77,15 +77,15 @@ public enum URIcon {
 
     @Nullable
     public JLabel loadAsLabel() {
-        ImageIcon temp = load();
-        if (temp != null) { return new JLabel(temp); }
+        ImageIcon icon = load();
+        if (icon != null) { return new JLabel(icon); }
         return null;
     }
 
     @Nullable
     public JLabel loadAsLabel(@NotNull Dimension dimension) {
-        ImageIcon temp = load(dimension);
-        if (temp != null) { return new JLabel(temp); }
+        ImageIcon icon = load(dimension);
+        if (icon != null) { return new JLabel(icon); }
         return null;
     }
 
