@@ -249,7 +249,7 @@ public class NAC extends NDevice implements ACCallback, AC
     public boolean setPayload(double kilogram)
     {
         // Grams, with negative values clamped to 0. 2.5 kg gives 2500.
-        int gram = (int) (Math.round(kilogram * 1e3));
+        int gram = (int) (Math.round(kilogram * GRAM_PER_KILOGRAM));
 
         if (gram < 0) {
             gram = 0;
@@ -270,29 +270,23 @@ public class NAC extends NDevice implements ACCallback, AC
     @Override
     public double getPosition()
     {
-        double position;
         NCommand command = new NCommand(GET_POSITION);
         // The device reports micrometres, so 250000 becomes 0.25 m.
         NACData data = (NACData) this.issueCommand(command);
 
         //converts micrometer to meter
-        position = ((double) data.position) / MICROMETER_PER_METER;
-
-        return position;
+        return data.position / MICROMETER_PER_METER;
     }
 
     @Override
     public double getPayload()
     {
-        double payload;
         NCommand command = new NCommand(GET_LOAD_WEIGHT);
         // The device reports grams, so 2500 becomes 2.5 kg.
         NACData data = (NACData) this.issueCommand(command);
 
         //converts gram to kilogram.
-        payload = ((double) data.payload) / GRAM_PER_KILOGRAM;
-
-        return payload;
+        return data.payload / GRAM_PER_KILOGRAM;
     }
 
     @Override
@@ -363,7 +357,7 @@ public class NAC extends NDevice implements ACCallback, AC
         NACData data = (NACData) this.issueCommand(command);
 
         // 0 means NO_ERROR. Other codes are the IMU_ constants.
-        return data.error;
+        return data.errorCode;
     }
 
     public int getErrorIODriver()
@@ -372,7 +366,7 @@ public class NAC extends NDevice implements ACCallback, AC
 
         NACData data = (NACData) this.issueCommand(command);
 
-        return data.error;
+        return data.errorCode;
     }
 
     public int getErrorRegulator()
@@ -381,7 +375,7 @@ public class NAC extends NDevice implements ACCallback, AC
 
         NACData data = (NACData) this.issueCommand(command);
 
-        return data.error;
+        return data.errorCode;
     }
 
     public int getErrorDistanceSensor()
@@ -391,7 +385,7 @@ public class NAC extends NDevice implements ACCallback, AC
         NACData data = (NACData) this.issueCommand(command);
 
         // Codes are NO_ERROR or the DISTANCE_SENSOR_ constants.
-        return data.error;
+        return data.errorCode;
     }
 
     /**
@@ -400,7 +394,7 @@ public class NAC extends NDevice implements ACCallback, AC
      */
     public static double reverseBytes(double value)
     {
-        byte[] byteArray = new byte[8];
+        byte[] byteArray = new byte[DOUBLE_SIZE];
         ByteBuffer.wrap(byteArray).putDouble(value);
 
         Byte[] bytes = new Byte[byteArray.length];
@@ -417,8 +411,6 @@ public class NAC extends NDevice implements ACCallback, AC
             byteArray[i] = bytes[i];
         }
 
-        value = ByteBuffer.wrap(byteArray).getDouble();
-
-        return value;
+        return ByteBuffer.wrap(byteArray).getDouble();
     }
 }

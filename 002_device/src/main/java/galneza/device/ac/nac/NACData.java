@@ -36,5 +36,5 @@ public class NACData extends NData
      * Code from a GET_ERROR_ reply. The other fields hold raw device units: position in
      * micrometres, payload in grams.
      */
-    public int error = 0;
+    public int errorCode = 0;
 }

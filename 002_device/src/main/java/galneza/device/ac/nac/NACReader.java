@@ -57,7 +57,7 @@ public class NACReader extends NReader
             case NAC.GET_ERROR_IO_DRIVER:
             case NAC.GET_ERROR_REGULATOR:
             case NAC.GET_ERROR_DISTANCE_SENSOR:
-                data.error = this.readError();
+                data.errorCode = this.readError();
                 this.skipRemaining(data.size - NDevice.HEADER_SIZE - 2);
                 this.addResponse(data);
                 break;
@@ -87,8 +87,7 @@ public class NACReader extends NReader
     {
         // readInt decodes big-endian, and reverseBytes turns the result into the device's
         // little-endian value. Bytes 10 27 00 00 give 10000.
-        int data = this.getInput().readInt();
-        return Integer.reverseBytes(data);
+        return Integer.reverseBytes(this.getInput().readInt());
     }
 
     /**
@@ -98,8 +97,7 @@ public class NACReader extends NReader
      */
     private int readPayload() throws IOException
     {
-        int data = this.getInput().readInt();
-        return Integer.reverseBytes(data);
+        return Integer.reverseBytes(this.getInput().readInt());
     }
 
     /**
@@ -109,13 +107,9 @@ public class NACReader extends NReader
      */
     private String readFirmware() throws IOException
     {
-        String version;
-
         // Java evaluates the concatenation left to right, so the three bytes appear in stream
         // order.
-        version = new String() + this.getInput().readUnsignedByte() + "." + this.getInput().readUnsignedByte() + "." + this.getInput().readUnsignedByte();
-
-        return version;
+        return this.getInput().readUnsignedByte() + "." + this.getInput().readUnsignedByte() + "." + this.getInput().readUnsignedByte();
     }
 
     /**

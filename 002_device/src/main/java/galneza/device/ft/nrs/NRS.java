@@ -63,17 +63,17 @@ public class NRS extends NDevice implements NReaderCallback, FT{
 	}
 
 	/**
-	 * @param iP
+	 * @param ip
 	 *            IP of the FT sensor
 	 * @param port
 	 *            Port of the FT sensor
 	 */
-	public NRS(String iP, int port) {
+	public NRS(String ip, int port) {
 		// Default values
 		m_wrench = new NWrench();
 		m_callback = null;
 
-		setIP(iP);
+		setIP(ip);
 		setPort(port);
 	}
 
@@ -112,9 +112,9 @@ public class NRS extends NDevice implements NReaderCallback, FT{
 		else if (milliseconds > MAX_DATA_RATE_MILLISECONDS)
 			milliseconds = MAX_DATA_RATE_MILLISECONDS;
 
-		// The rate is clamped to 1..210 before the cast. The cast keeps the low 8 bits, so 200
-		// becomes the byte -56 with the same bit pattern.
-		NCommand command = new NCommand(SENSOR_SET_DATA_RATE, (byte)milliseconds);
+		// The rate is clamped to 1..210. NCommand sends the low 8 bits, so 200 goes out as the
+		// byte 0xC8.
+		NCommand command = new NCommand(SENSOR_SET_DATA_RATE, milliseconds);
 		NData data = issueCommand(command);
 		return success(command, data);
 	}

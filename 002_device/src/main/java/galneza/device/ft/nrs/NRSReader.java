@@ -3,6 +3,7 @@ package galneza.device.ft.nrs;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import galneza.device.NDevice;
 import galneza.device.NReader;
 import galneza.device.NReaderCallback;
 
@@ -25,14 +26,13 @@ public class NRSReader extends NReader {
 
 		switch (m_data.type) {
 			case NRS.SENSOR_TRANSMIT_DATA:
-				boolean success = readFT(m_data);
-				if(success)
+				if(readFT(m_data))
 					m_callback.onNewData(m_data);
 				break;
 			default:
 				m_data.accepted = readAccepted();
 				// Skip what remains after the size and type bytes
-				skipRemaining(m_data.size - 2 - 1);
+				skipRemaining(m_data.size - NDevice.HEADER_SIZE - NDevice.BYTE_SIZE);
 				// A copy is queued because m_data is cleared and reused for the next frame.
 				addResponse(m_data.copy());
 				break;

@@ -256,7 +256,7 @@ public class SintoFT extends NDevice implements NReaderCallback, FT {
 
 		// ft must have at most six entries, the length of ratedFT and m_rating.
 		for (int i = 0; i < ft.length; i++) {
-			double ratingPerTick = m_rating[i] / ((double) MAX_TICKS);
+			double ratingPerTick = m_rating[i] / MAX_TICKS;
 			ratedFT[i] = ft[i] * ratingPerTick;
 		}
 

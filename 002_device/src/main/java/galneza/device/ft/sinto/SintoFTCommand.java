@@ -9,7 +9,7 @@ import galneza.device.NCommand;
  */
 public class SintoFTCommand extends NCommand {
 
-	public int BCC;
+	public int bcc;
 	/**
 	 * -1 is written as the byte 0xFF and is included in the BCC.
 	 */
@@ -23,7 +23,7 @@ public class SintoFTCommand extends NCommand {
 		size = SintoFT.HEADER_SIZE;
 		this.type = type;
 		// The BCC is fixed at construction, so changing size, type or value later leaves it stale.
-		BCC = calculateBCC();
+		bcc = calculateBCC();
 	}
 
 	public SintoFTCommand(int type, int value) {
@@ -35,29 +35,27 @@ public class SintoFTCommand extends NCommand {
 		size = (byte) (SintoFT.HEADER_SIZE + value.capacity());
 		this.type = type;
 		this.value = value;
-		BCC = calculateBCC();
+		bcc = calculateBCC();
 	}
 
 	private byte calculateBCC() {
 
 		// XOR over size, its padding, type, its padding, every value byte and ETX. The DLE before
 		// ETX is left out.
-		byte BCC = (byte) (size ^ sizePadding ^ type ^ typePadding);
+		byte bcc = (byte) (size ^ sizePadding ^ type ^ typePadding);
 
 		for (byte b : value.array())
-			BCC = (byte) (BCC ^ b);
+			bcc = (byte) (bcc ^ b);
 
-		BCC = (byte) (BCC ^ SintoFT.ETX);
+		bcc = (byte) (bcc ^ SintoFT.ETX);
 
-		return BCC;
+		return bcc;
 	}
 
 	@Override
 	public ByteBuffer getBuffer() {
 
-		ByteBuffer buffer;
-
-		buffer = ByteBuffer.allocate(SintoFT.START_SIZE + SintoFT.HEADER_SIZE
+		ByteBuffer buffer = ByteBuffer.allocate(SintoFT.START_SIZE + SintoFT.HEADER_SIZE
 				+ value.capacity() + SintoFT.END_SIZE);
 
 		buffer.put((byte) SintoFT.DLE);
@@ -70,7 +68,7 @@ public class SintoFTCommand extends NCommand {
 		buffer.put(value.array());
 		buffer.put((byte) SintoFT.DLE);
 		buffer.put((byte) SintoFT.ETX);
-		buffer.put((byte) BCC);
+		buffer.put((byte) bcc);
 
 		return buffer;
 	}

@@ -24,9 +24,9 @@ public class SintoFTData extends NData {
 
 		rating = new double[] { 0, 0, 0, 0, 0, 0 };
 
-		model = new String();
-		serial = new String();
-		firmware = new String();
-		dataRate = new String();
+		model = "";
+		serial = "";
+		firmware = "";
+		dataRate = "";
 	}
 }

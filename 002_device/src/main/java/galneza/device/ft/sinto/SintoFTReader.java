@@ -53,7 +53,7 @@ public class SintoFTReader extends NReader {
 			// acknowledgement queued for startStream.
 			case SintoFT.START_TRANSMIT:
 				// Ignore wrenches when not started
-				if (data.size > 4) {
+				if (data.size > SintoFT.HEADER_SIZE) {
 					data.ft = readFT();
 					data.status = readStatus();
 					readEnd();
@@ -180,7 +180,7 @@ public class SintoFTReader extends NReader {
 			}
 
 			// Values are little-endian signed 16-bit, so bytes E8 03 give 1000.
-			ft[i] = (double) Short.reverseBytes(ByteBuffer.wrap(buffer).getShort());
+			ft[i] = Short.reverseBytes(ByteBuffer.wrap(buffer).getShort());
 		}
 
 		// Two trailing bytes after the six values are discarded.
@@ -228,7 +228,7 @@ public class SintoFTReader extends NReader {
 			// Ratings are little-endian floats, so bytes 00 00 80 3F give 1.0.
 			ArrayUtils.reverse(buffer);
 
-			rating[i] = ((double) ByteBuffer.wrap(buffer).getFloat());
+			rating[i] = ByteBuffer.wrap(buffer).getFloat();
 		}
 
 		// Note: skipped padding

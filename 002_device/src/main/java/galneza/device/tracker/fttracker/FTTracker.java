@@ -209,18 +209,16 @@ public class FTTracker implements RTDECallback, Tracker{
             return;
         }
 
-        boolean validStep = processAndVerifyWrench(m_step);
         // Below the deadzone, or while smoothing fills, the actual pose is published, so the robot
         // holds still.
-        if(!validStep){
+        if(!processAndVerifyWrench(m_step)){
             setPose(m_actualTCPPose);
             return;
         }
 
         // The result is the shared m_stepPose buffer; setPose copies it before the next sample
         // overwrites it.
-        NTransform3 pose = computePose(m_step, m_actualTCPPose); // Also scaling happens on NTransform
-        setPose(pose);
+        setPose(computePose(m_step, m_actualTCPPose)); // Also scaling happens on NTransform
     }
 
     private void writePose(String filename, NWrench input) {
@@ -239,7 +237,6 @@ public class FTTracker implements RTDECallback, Tracker{
     private NTransform3 computePose(NWrench step, NTransform3 actualTCPPose){
 
         double avg_force = step.getForce().magnitude();
-        double avg_torque = step.getTorque().magnitude();
         double forceScale = m_scale0_force;
         double torqueScale = m_scale0_torque;
         if(avg_force > m_scale0_force_limit){

@@ -41,14 +41,14 @@ public class TrackerHandler implements  TrackerCallback{
     private final Smooth m_smoother = new SmoothSVD(m_smoothSampleSize);
 
     private final NDevice[] m_devicesIP = {new NPT(), new OpenVRTracker(), new NRS(), new ProxyTracker()};
-    private final int[] m_ports = {2001, 2002};
+    private final int[] m_ports = {NRS.DEFAULT_PORT, NDevice.DEFAULT_PORT};
 
 
     // ###################################### Public #####################################################
 
     @SuppressWarnings("UnusedReturnValue")
-    public boolean checkConnection(String IP){
-        m_device = findAndConnectToUnknownDevice(IP);
+    public boolean checkConnection(String ip){
+        m_device = findAndConnectToUnknownDevice(ip);
 
         if(m_device == null){
             m_deviceType = DeviceType.NONE;
@@ -64,8 +64,8 @@ public class TrackerHandler implements  TrackerCallback{
         return true;
     }
     
-    public boolean connect(String IP, DeviceType defaultDevice, int ftRtdeFrequency){
-        m_device = findAndConnectToDevice(IP, defaultDevice);
+    public boolean connect(String ip, DeviceType defaultDevice, int ftRtdeFrequency){
+        m_device = findAndConnectToDevice(ip, defaultDevice);
         if(m_device == null){
             m_deviceType = DeviceType.NONE;
             return false;
@@ -73,7 +73,7 @@ public class TrackerHandler implements  TrackerCallback{
         int deviceNumber = m_device.getDevice();
         // The probe connection is closed before the tracker opens its own.
         m_device.disconnect();
-        m_tracker = makeTracker(IP, DeviceType.valueOf(deviceNumber), defaultDevice, ftRtdeFrequency);
+        m_tracker = makeTracker(ip, DeviceType.valueOf(deviceNumber), defaultDevice, ftRtdeFrequency);
         if(m_tracker == null){
             return false;
         }
@@ -163,15 +163,15 @@ public class TrackerHandler implements  TrackerCallback{
     // ###################################### Private ###################################################
 
     @Nullable
-    private Tracker makeTracker(String IP, DeviceType type, DeviceType defaultType, int ftRtdeFrequency){
+    private Tracker makeTracker(String ip, DeviceType type, DeviceType defaultType, int ftRtdeFrequency){
         // A reported number with no constant takes the NONE branch, which uses the default.
         m_deviceType = type != null ? type : DeviceType.NONE;
         System.out.println("TRACK MAKER TRACK MAKER MAKE ME A TRACKER");
         // A proxy address takes precedence over the reported type, and the device type becomes the
         // default.
-        if(ProxyTracker.validIP(IP)){
+        if(ProxyTracker.validIP(ip)){
             m_deviceType = defaultType;
-            ProxyTracker proxy = new ProxyTracker(IP);
+            ProxyTracker proxy = new ProxyTracker(ip);
             if(proxy.isValid()){
                 return proxy;
             }else{
@@ -181,15 +181,15 @@ public class TrackerHandler implements  TrackerCallback{
 
         switch(m_deviceType){
             case POSE_TRACKER:
-                m_device = new NPT(IP);
+                m_device = new NPT(ip);
                 System.out.println("TRACK MAKER HERE, I MADE A EM TRACKER TO YOU <3");
                 return (NPT) m_device;
             case OPEN_VR:
-                m_device = new OpenVRTracker(IP);
+                m_device = new OpenVRTracker(ip);
                 System.out.println("TRACK MAKER HERE, I MADE A VR TRACKER TO YOU <3");
                 return (OpenVRTracker) m_device;
             case FORCE_TORQUE: {
-                FTTracker tracker = new FTTracker(new NRS(IP));
+                FTTracker tracker = new FTTracker(new NRS(ip));
                 tracker.setFrequency_rtde(ftRtdeFrequency);
                 System.out.println("TRACK MAKER HERE, I MADE A FT TRACKER TO YOU <3");
                 return tracker;
@@ -201,20 +201,20 @@ public class TrackerHandler implements  TrackerCallback{
                 if(m_deviceType == DeviceType.NONE){
                     return null;
                 }
-                return makeTracker(IP, m_deviceType, DeviceType.NONE, ftRtdeFrequency);
+                return makeTracker(ip, m_deviceType, DeviceType.NONE, ftRtdeFrequency);
         }
         return null;
     }
 
     @Nullable
-    private NDevice findAndConnectToUnknownDevice(String IP){
+    private NDevice findAndConnectToUnknownDevice(String ip){
         // A proxy is returned without opening a connection.
-        if(ProxyTracker.isValid(IP))
+        if(ProxyTracker.isValid(ip))
             return new ProxyTracker();
         // Tries 2001 before 2002 and returns the first device that connects.
         for(int port: m_ports){
             System.out.println("Trying port: " + port);
-            NDevice nDevice = new NDevice(IP, port);
+            NDevice nDevice = new NDevice(ip, port);
             if(nDevice.connect()){
                 System.out.println("GOT ONE");
                 return nDevice;
@@ -224,8 +224,8 @@ public class TrackerHandler implements  TrackerCallback{
     }
 
     @Nullable
-    private NDevice findAndConnectToDevice(String IP, @NotNull DeviceType type){
-        if(ProxyTracker.isValid(IP))
+    private NDevice findAndConnectToDevice(String ip, @NotNull DeviceType type){
+        if(ProxyTracker.isValid(ip))
             return new ProxyTracker();
 
         NDevice nDevice = null;
@@ -233,13 +233,13 @@ public class TrackerHandler implements  TrackerCallback{
             case POSE_TRACKER:
             case OPEN_VR:
                 // Pose and VR trackers use port 2002, and force/torque uses 2001.
-                nDevice = new NDevice(IP, 2002);
+                nDevice = new NDevice(ip, NDevice.DEFAULT_PORT);
                 break;
             case FORCE_TORQUE:
-                nDevice = new NDevice(IP, 2001);
+                nDevice = new NDevice(ip, NRS.DEFAULT_PORT);
                 break;
             case NONE:
-                return findAndConnectToUnknownDevice(IP);
+                return findAndConnectToUnknownDevice(ip);
         }
         if(nDevice.connect()){
             System.out.println("GOT " + type + " Device");

@@ -34,13 +34,13 @@ public abstract class NTracker extends NDevice implements NTrackerReaderCallback
   protected NTransform3 m_sensorTjoystickTCP = new NTransform3();
 
   public NTracker() {
-    setIP("192.168.1.100");
-    setPort(2002);
+    setIP(DEFAULT_IP);
+    setPort(DEFAULT_PORT);
   }
 
   public NTracker(String ip) {
     setIP(ip);
-    setPort(2002);
+    setPort(DEFAULT_PORT);
   }
 
   public NTracker(String ip, int port) {
@@ -72,11 +72,11 @@ public abstract class NTracker extends NDevice implements NTrackerReaderCallback
     // Pose streaming is enabled first. Joystick streaming is requested only if that succeeds. If
     // the second command fails, streaming is recorded as off even though pose transmit was already
     // switched on.
-    NCommand command = new NCommand(NPT_TYPE_POSE_TRANSMIT, (byte) 1);
+    NCommand command = new NCommand(NPT_TYPE_POSE_TRANSMIT, START);
     NData data = issueCommand(command);
     boolean success = success(command, data);
     if (success) {
-      command = new NCommand(NPT_TYPE_JOY_STATE_TRANSMIT, (byte) 1);
+      command = new NCommand(NPT_TYPE_JOY_STATE_TRANSMIT, START);
       data = issueCommand(command);
       success = success(command, data);
     }
@@ -97,11 +97,11 @@ public abstract class NTracker extends NDevice implements NTrackerReaderCallback
       return true;
     }
 
-    NCommand command = new NCommand(NPT_TYPE_POSE_TRANSMIT, (byte) 0);
+    NCommand command = new NCommand(NPT_TYPE_POSE_TRANSMIT, STOP);
     NData data = issueCommand(command);
     boolean success = success(command, data);
     if (success) {
-      command = new NCommand(NPT_TYPE_JOY_STATE_TRANSMIT, (byte) 0);
+      command = new NCommand(NPT_TYPE_JOY_STATE_TRANSMIT, STOP);
       data = issueCommand(command);
       success = success(command, data);
     }
@@ -124,11 +124,9 @@ public abstract class NTracker extends NDevice implements NTrackerReaderCallback
   public synchronized void onNewPosition(double[] position) {
     
     // Validate Position
-    boolean validPosition = validatePose(position, m_newestData.error);
-    
     // A rejected pose leaves the last accepted position in place but updates the error. The
     // callback still fires.
-    if (validPosition) {
+    if (validatePose(position, m_newestData.error)) {
       System.arraycopy(position, 0, m_newestData.position, 0, m_newestData.position.length);
       
       // Adjust Position Based on Tracker Used

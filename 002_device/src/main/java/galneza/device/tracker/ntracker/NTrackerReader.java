@@ -56,10 +56,10 @@ public class NTrackerReader extends NReader {
     // For a unit quaternion w = cos(θ/2), so acos gives the half-angle, and 2·half/sin(half) turns
     // the vector part into axis·θ. As sin approaches 0 this factor tends to 2. Example: 90° about
     // z gives w=z=0.7071, half=0.7854, factor 2.221, z≈1.571.
-    double axisAngle_0_div_sinAngle = sinAngle == 0.0 ? 2.0 : 2 * angle / sinAngle;
-    m_positionOutput[3] = axisAngle_0_div_sinAngle * m_positionOutput[4];
-    m_positionOutput[4] = axisAngle_0_div_sinAngle * m_positionOutput[5];
-    m_positionOutput[5] = axisAngle_0_div_sinAngle * m_positionOutput[6];
+    double rotationVectorScale = sinAngle == 0.0 ? 2.0 : 2 * angle / sinAngle;
+    m_positionOutput[3] = rotationVectorScale * m_positionOutput[4];
+    m_positionOutput[4] = rotationVectorScale * m_positionOutput[5];
+    m_positionOutput[5] = rotationVectorScale * m_positionOutput[6];
 
     m_callback.onNewPosition(m_positionOutput);
   }

@@ -266,7 +266,7 @@ public class ProxyTracker extends NDevice implements Tracker, Runnable {
 
     @Override
     protected NData issueCommand(NCommand command) {
-        return issueCommand(command, 100);
+        return issueCommand(command, TIMEOUT);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ProxyTracker extends NDevice implements Tracker, Runnable {
 
     @Override
     public byte[] getActiveButtons() {
-        return new byte[]{(byte) 0, (byte) 0, (byte) 0, (byte) 0};
+        return new byte[]{0, 0, 0, 0};
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ProxyTracker extends NDevice implements Tracker, Runnable {
     private synchronized void updatePose(double x, double y, double z,
             double ax, double ay, double az) {
         m_pose.refPosition().set(x, y, z);
-        (m_pose.refRotation()).copyFromEAA(ax, ay, az);
+        m_pose.refRotation().copyFromEAA(ax, ay, az);
 
         // Called while holding this lock; a callback calling getCurrentPose on this thread
         // re-enters without blocking.

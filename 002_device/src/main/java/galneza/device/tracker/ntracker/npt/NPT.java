@@ -56,8 +56,7 @@ public class NPT extends NTracker {
       return false;
     }
     
-    boolean changedHemisphere = changedHemisphere(pose);
-    if (changedHemisphere) {
+    if (changedHemisphere(pose)) {
       error.type = NError.NErrorType.RECOVERABLE_ERROR;
       error.message = "The Joystick is on the edge of a hemisphere!\n\n";
       return false;
@@ -77,20 +76,20 @@ public class NPT extends NTracker {
    * y=-0.02 is rejected and y=-0.05 is accepted.
    */
   public boolean changedHemisphere(double[] pose) {
-    final double m_threshold = 0.03;  // Margin from the hemisphere edge
+    final double threshold = 0.03;  // Margin from the hemisphere edge
     switch (m_hemisphere) {
       case FRONT:
-        return pose[1] > -m_threshold;
+        return pose[1] > -threshold;
       case BACK:
-        return pose[1] < m_threshold;
+        return pose[1] < threshold;
       case LEFT:
-        return pose[0] > -m_threshold;
+        return pose[0] > -threshold;
       case RIGHT:
-        return pose[0] < m_threshold;
+        return pose[0] < threshold;
       case TOP:
-        return pose[2] < m_threshold;
+        return pose[2] < threshold;
       case BOTTOM:
-        return pose[2] > -m_threshold;
+        return pose[2] > -threshold;
     }
 
     return false;
