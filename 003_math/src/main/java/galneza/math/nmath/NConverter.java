@@ -277,14 +277,14 @@ public class NConverter
 	 */
 	public void QUATERNION_to_ROTATION(NQuaternion q, NRotationMatrix3 rot)
 	{
-		final double m_x = q.getX();
-		final double m_y = q.getY();
-		final double m_z = q.getZ();
-		final double m_w = q.getW();
+		final double x = q.getX();
+		final double y = q.getY();
+		final double z = q.getZ();
+		final double w = q.getW();
 
-		rot.set(1 - 2*(m_y*m_y+m_z*m_z),2*(m_x*m_y-m_z*m_w),2*(m_x*m_z+m_y*m_w),
-			2*(m_x*m_y+m_z*m_w),1 - 2*(m_x*m_x+m_z*m_z),2*(m_y*m_z-m_x*m_w),
-			2*(m_x*m_z-m_y*m_w),2*(m_y*m_z+m_x*m_w),1- 2*(m_x*m_x+m_y*m_y));
+		rot.set(1 - 2*(y*y+z*z),2*(x*y-z*w),2*(x*z+y*w),
+			2*(x*y+z*w),1 - 2*(x*x+z*z),2*(y*z-x*w),
+			2*(x*z-y*w),2*(y*z+x*w),1- 2*(x*x+y*y));
 
 	}
 
@@ -300,7 +300,7 @@ public class NConverter
 	/**
 	 * @see #QUATERNION_to_RPY(NQuaternion)
 	 */
-	public void QUATERNION_to_ROTATION(double x, double y, double z, double w, NRPY rpy)
+	public void QUATERNION_to_RPY(double x, double y, double z, double w, NRPY rpy)
 	{
 		m_tempQ.setQuaternion(x, y, z, w);
 
@@ -566,7 +566,7 @@ public class NConverter
 		return q;
 	}
 
-	public void RPY_to_ROTATION(double roll, double pitch, double yaw, NQuaternion q)
+	public void RPY_to_QUATERNION(double roll, double pitch, double yaw, NQuaternion q)
 	{
 		m_tempRPY.set(roll, pitch, yaw);
 

@@ -97,13 +97,13 @@ public class NRotationMatrix3 {
      * The components of b are cached first, so result may be the same vector as b.
      */
     public static void mul(NRotationMatrix3 a, NVector3 b, NVector3 result) {
-        double b03 = b.get(0);
-        double b13 = b.get(1);
-        double b23 = b.get(2);
+        double bx = b.get(0);
+        double by = b.get(1);
+        double bz = b.get(2);
 
-        result.set(0, a.m_matrix[0][0] * b03 + a.m_matrix[0][1] * b13 + a.m_matrix[0][2] * b23);
-        result.set(1, a.m_matrix[1][0] * b03 + a.m_matrix[1][1] * b13 + a.m_matrix[1][2] * b23);
-        result.set(2, a.m_matrix[2][0] * b03 + a.m_matrix[2][1] * b13 + a.m_matrix[2][2] * b23);
+        result.set(0, a.m_matrix[0][0] * bx + a.m_matrix[0][1] * by + a.m_matrix[0][2] * bz);
+        result.set(1, a.m_matrix[1][0] * bx + a.m_matrix[1][1] * by + a.m_matrix[1][2] * bz);
+        result.set(2, a.m_matrix[2][0] * bx + a.m_matrix[2][1] * by + a.m_matrix[2][2] * bz);
     }
     
     public NRotationMatrix3 mul(NRotationMatrix3 rotation) {

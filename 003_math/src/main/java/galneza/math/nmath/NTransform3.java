@@ -373,12 +373,12 @@ public final class NTransform3 {
         pose[2] = m_pos.getZ();
 
         // Update the output with the orientation
-        NEAA temp;
+        NEAA eaa;
         // The orientation is stored as axis-angle, whatever form was used to set it.
-        temp = m_rot.getEAA();
-        pose[3] = temp.getAX();
-        pose[4] = temp.getAY();
-        pose[5] = temp.getAZ();
+        eaa = m_rot.getEAA();
+        pose[3] = eaa.getAX();
+        pose[4] = eaa.getAY();
+        pose[5] = eaa.getAZ();
     }
 
     /**
@@ -486,15 +486,13 @@ public final class NTransform3 {
     // 'In-line' method for inverting t1 and postmultiplying the
     // result by t2. (result <--- inverse t1 * t2)   
     public static void invMul(NTransform3 t1, NTransform3 t2, NTransform3 result) {
-        // result is used as the working copy of t1
-        NTransform3 t1_ = result;
-        // result is overwritten with t1 here and from then on serves as the working copy. Every t1
+        // result is used as the working copy of t1: it is overwritten with t1 here, and every t1
         // value is read from this copy.
-        t1_.copyFromTransform(t1);
+        result.copyFromTransform(t1);
 
         // These references point into result. The set calls below update result directly.
-        NVector3 t1_position = t1_.refPosition();
-        NRotationMatrix3 t1_rotation3 = t1_.refRotation().refRotationMatrix();
+        NVector3 t1_position = result.refPosition();
+        NRotationMatrix3 t1_rotation3 = result.refRotation().refRotationMatrix();
 
         //getting relevant values
         double t1_m00 = t1_rotation3.get(0, 0);
@@ -524,28 +522,24 @@ public final class NTransform3 {
         double posX = t1_position.getX();
         double posY = t1_position.getY();
         double posZ = t1_position.getZ();
-        // r01, r12 and r02 hold the same values as t1_m01, t1_m12 and t1_m02.
-        double r01 = t1_m01;
-        double r12 = t1_m12;
-        double r02 = t1_m02;
 
         //position of the result
         t1_position.set(0, (-posX + t2.refPosition().get(0)) * t1_m00 + (-posY + t2.refPosition().get(1)) * t1_m10 + (-posZ + t2.refPosition().get(2)) * t1_m20);
-        t1_position.set(1, (-posX + t2.refPosition().get(0)) * r01 + (-posY + t2.refPosition().get(1)) * t1_m11 + (-posZ
+        t1_position.set(1, (-posX + t2.refPosition().get(0)) * t1_m01 + (-posY + t2.refPosition().get(1)) * t1_m11 + (-posZ
                 + t2.refPosition().get(2)) * t1_m21);
-        t1_position.set(2, (-posX + t2.refPosition().get(0)) * r02 + (-posY + t2.refPosition().get(1)) * r12 + (-posZ + t2.refPosition().get(2)) * t1_m22);
+        t1_position.set(2, (-posX + t2.refPosition().get(0)) * t1_m02 + (-posY + t2.refPosition().get(1)) * t1_m12 + (-posZ + t2.refPosition().get(2)) * t1_m22);
         //rotation of the result
         t1_rotation3.set(0, 1, t1_m00 * t2_m01 + t1_m10 * t2_m11 + t1_m20 * t2_m21);
         // Row i of the result uses column i of t1's matrix, which gives R1^T * R2. Every input was
         // read into a local beforehand, so the order of these writes does not change the result.
         t1_rotation3.set(0, 2, t1_m00 * t2_m02 + t1_m10 * t2_m12 + t1_m20 * t2_m22);
         t1_rotation3.set(0, 0, t1_m00 * t2_m00 + t1_m10 * t2_m10 + t1_m20 * t2_m20);
-        t1_rotation3.set(1, 0, r01 * t2_m00 + t1_m11 * t2_m10 + t1_m21 * t2_m20);
-        t1_rotation3.set(1, 2, r01 * t2_m02 + t1_m11 * t2_m12 + t1_m21 * t2_m22);
-        t1_rotation3.set(1, 1, r01 * t2_m01 + t1_m11 * t2_m11 + t1_m21 * t2_m21);
-        t1_rotation3.set(2, 0, r02 * t2_m00 + r12 * t2_m10 + t1_m22 * t2_m20);
-        t1_rotation3.set(2, 1, r02 * t2_m01 + r12 * t2_m11 + t1_m22 * t2_m21);
-        t1_rotation3.set(2, 2, r02 * t2_m02 + r12 * t2_m12 + t1_m22 * t2_m22);
+        t1_rotation3.set(1, 0, t1_m01 * t2_m00 + t1_m11 * t2_m10 + t1_m21 * t2_m20);
+        t1_rotation3.set(1, 2, t1_m01 * t2_m02 + t1_m11 * t2_m12 + t1_m21 * t2_m22);
+        t1_rotation3.set(1, 1, t1_m01 * t2_m01 + t1_m11 * t2_m11 + t1_m21 * t2_m21);
+        t1_rotation3.set(2, 0, t1_m02 * t2_m00 + t1_m12 * t2_m10 + t1_m22 * t2_m20);
+        t1_rotation3.set(2, 1, t1_m02 * t2_m01 + t1_m12 * t2_m11 + t1_m22 * t2_m21);
+        t1_rotation3.set(2, 2, t1_m02 * t2_m02 + t1_m12 * t2_m12 + t1_m22 * t2_m22);
     }
 
     @Override
@@ -579,11 +573,9 @@ public final class NTransform3 {
         NRotationMatrix3 matrix3 = m_rot.refRotationMatrix();
         // Three lines, each holding a rotation row followed by the matching position component,
         // with a trailing newline.
-        String string = "" + matrix3.get(0, 0) + " " + matrix3.get(0, 1) + " " + matrix3.get(0, 2) + " " + m_pos.
+        return "" + matrix3.get(0, 0) + " " + matrix3.get(0, 1) + " " + matrix3.get(0, 2) + " " + m_pos.
                 getX() + "\n"
                 + matrix3.get(1, 0) + " " + matrix3.get(1, 1) + " " + matrix3.get(1, 2) + " " + m_pos.getY() + "\n"
                 + matrix3.get(2, 0) + " " + matrix3.get(2, 1) + " " + matrix3.get(2, 2) + " " + m_pos.getZ() + "\n";
-
-        return string;
     }
 }

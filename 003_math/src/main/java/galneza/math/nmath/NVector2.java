@@ -163,17 +163,13 @@ public final class NVector2 {
         nv2.normalise();
         nn.normalise();
 
-        double angle;
-
         double dot_nv1_nv2 = NVector2.dot(nv1, nv2);
 
         NVector2.cross(nv1, nv2, cross_nv1_nv2);
 
         // atan2 of the sine and cosine parts gives a signed angle around n. For example, (1, 0)
         // and (0, 1) give π/2 with n = (0, 0, 1) and -π/2 with n = (0, 0, -1).
-        angle = FastMath.atan2(NVector3.dot(nn, cross_nv1_nv2), dot_nv1_nv2);
-
-        return angle;
+        return FastMath.atan2(NVector3.dot(nn, cross_nv1_nv2), dot_nv1_nv2);
     }
 
     /**

@@ -257,9 +257,9 @@ public final class NVector3 {
         }
     }
 
-    public NVector3 sub( NVector3 addVector ) {
+    public NVector3 sub( NVector3 subVector ) {
         NVector3 result = new NVector3();
-        sub( this, addVector, result );
+        sub( this, subVector, result );
         return result;
     }
 

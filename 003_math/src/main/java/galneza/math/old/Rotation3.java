@@ -65,8 +65,8 @@ public class Rotation3 {
         _m[2][2] = k.get(2);
     }
 
-    public static galneza.math.old.Rotation3 Identity() {
-        return new galneza.math.old.Rotation3(1.0, 0.0, 0.0,
+    public static Rotation3 Identity() {
+        return new Rotation3(1.0, 0.0, 0.0,
                 0.0, 1.0, 0.0,
                 0.0, 0.0, 1.0);
     }
@@ -75,7 +75,7 @@ public class Rotation3 {
      * All nine entries and the three components of b are read into locals before the first write,
      * so result may be the same object as b; Vector3.rotate depends on this.
      */
-    public static void mul(galneza.math.old.Rotation3 a, Vector3 b, galneza.math.old.Vector3 result) {
+    public static void mul(Rotation3 a, Vector3 b, Vector3 result) {
         final double a00 = a.get(0, 0);
         final double a01 = a.get(0, 1);
         final double a02 = a.get(0, 2);
@@ -88,20 +88,20 @@ public class Rotation3 {
         final double a21 = a.get(2, 1);
         final double a22 = a.get(2, 2);
 
-        final double b03 = b.get(0);
-        final double b13 = b.get(1);
-        final double b23 = b.get(2);
+        final double bx = b.get(0);
+        final double by = b.get(1);
+        final double bz = b.get(2);
 
-        result.set(0, a00 * b03 + a01 * b13 + a02 * b23);
-        result.set(1, a10 * b03 + a11 * b13 + a12 * b23);
-        result.set(2, a20 * b03 + a21 * b13 + a22 * b23);
+        result.set(0, a00 * bx + a01 * by + a02 * bz);
+        result.set(1, a10 * bx + a11 * by + a12 * bz);
+        result.set(2, a20 * bx + a21 * by + a22 * bz);
     }
 
     /**
      * Because every input is read before the first write, result may be a or b; dist passes the
      * same object as operand and result.
      */
-    public static void mul(galneza.math.old.Rotation3 a, galneza.math.old.Rotation3 b, galneza.math.old.Rotation3 result) {
+    public static void mul(Rotation3 a, Rotation3 b, Rotation3 result) {
         // Load the components into local variables to avoid aliasing
         final double a00 = a.get(0, 0), a01 = a.get(0, 1), a02 = a.get(0, 2);
         final double a10 = a.get(1, 0), a11 = a.get(1, 1), a12 = a.get(1, 2);
@@ -157,20 +157,20 @@ public class Rotation3 {
                 0.0, 0.0, 1.0);
     }
 
-    void getRow(int i, galneza.math.old.Vector3 v) {
+    void getRow(int i, Vector3 v) {
         v.set(_m[i][0], _m[i][1], _m[i][2]);
     }
 
-    galneza.math.old.Vector3 getRow(int i) {
-        return new galneza.math.old.Vector3(_m[i][0], _m[i][1], _m[i][2]);
+    Vector3 getRow(int i) {
+        return new Vector3(_m[i][0], _m[i][1], _m[i][2]);
     }
 
-    void getCol(int i, galneza.math.old.Vector3 v) {
+    void getCol(int i, Vector3 v) {
         v.set(_m[0][i], _m[1][i], _m[2][i]);
     }
 
-    galneza.math.old.Vector3 getCol(int i) {
-        return new galneza.math.old.Vector3(_m[0][i], _m[1][i], _m[2][i]);
+    Vector3 getCol(int i) {
+        return new Vector3(_m[0][i], _m[1][i], _m[2][i]);
     }
 
     public double get(int row, int col) {
@@ -181,7 +181,7 @@ public class Rotation3 {
         _m[row][col] = val;
     }
 
-    public void set(galneza.math.old.Vector3 i, galneza.math.old.Vector3 j, galneza.math.old.Vector3 k) {
+    public void set(Vector3 i, Vector3 j, Vector3 k) {
         _m[0][0] = i.get(0);
         _m[0][1] = j.get(0);
         _m[0][2] = k.get(0);
@@ -231,7 +231,7 @@ public class Rotation3 {
      * to^-1.
      */
     public double dist(Rotation3 to) {
-        galneza.math.old.Rotation3 to_tmp = new galneza.math.old.Rotation3();
+        Rotation3 to_tmp = new Rotation3();
         EAA eaa = new EAA();
 
         to_tmp.copyFrom(to);

@@ -42,37 +42,36 @@ public final class Transform3 {
     public static void invmul(Transform3 t1, Transform3 t2, Transform3 res) {
         // res is overwritten with t1 before t2 is read, so t2 must be a different object from res.
         double px, py, pz, r01, r02, r12;
-        Transform3 t1_ = res;
-        t1_.copy(t1);
+        res.copy(t1);
 
         // Load the components into local variables to avoid aliasing
-        px = t1_.P().x();
-        py = t1_.P().y();
-        pz = t1_.P().z();
-        r01 = t1_.R().get(0, 1);
-        r12 = t1_.R().get(1, 2);
-        r02 = t1_.R().get(0, 2);
+        px = res.P().x();
+        py = res.P().y();
+        pz = res.P().z();
+        r01 = res.R().get(0, 1);
+        r12 = res.R().get(1, 2);
+        r02 = res.R().get(0, 2);
 
         // Translation becomes R1^T (p2 - p1), reading R1 by columns; it is written before any R
         // entry changes. Example: R1 identity, p1 = (1,0,0), p2 = (3,2,0) gives (2,2,0).
-        t1_.P().set(0, (-px + t2.P().get(0)) * t1_.R().get(0, 0) + (-py + t2.P().get(1)) * t1_.R().get(1, 0) + (-pz + t2.P().get(2)) * t1_.R().get(2, 0));
-        t1_.P().set(1, (-px + t2.P().get(0)) * r01 + (-py + t2.P().get(1)) * t1_.R().get(1, 1) + (-pz + t2.P().get(2)) * t1_.R().get(2, 1));
-        t1_.P().set(2, (-px + t2.P().get(0)) * r02 + (-py + t2.P().get(1)) * r12 + (-pz + t2.P().get(2)) * t1_.R().get(2, 2));
+        res.P().set(0, (-px + t2.P().get(0)) * res.R().get(0, 0) + (-py + t2.P().get(1)) * res.R().get(1, 0) + (-pz + t2.P().get(2)) * res.R().get(2, 0));
+        res.P().set(1, (-px + t2.P().get(0)) * r01 + (-py + t2.P().get(1)) * res.R().get(1, 1) + (-pz + t2.P().get(2)) * res.R().get(2, 1));
+        res.P().set(2, (-px + t2.P().get(0)) * r02 + (-py + t2.P().get(1)) * r12 + (-pz + t2.P().get(2)) * res.R().get(2, 2));
 
         // Row i of the new rotation reads column i of R1; the diagonal entry is written last in
         // each row because the row's other two entries still read it.
-        t1_.R().set(0, 1, t1_.R().get(0, 0) * t2.R().get(0, 1) + t1_.R().get(1, 0) * t2.R().get(1, 1) + t1_.R().get(2, 0) * t2.R().get(2, 1));
-        t1_.R().set(0, 2, t1_.R().get(0, 0) * t2.R().get(0, 2) + t1_.R().get(1, 0) * t2.R().get(1, 2) + t1_.R().get(2, 0) * t2.R().get(2, 2));
-        t1_.R().set(0, 0, t1_.R().get(0, 0) * t2.R().get(0, 0) + t1_.R().get(1, 0) * t2.R().get(1, 0) + t1_.R().get(2, 0) * t2.R().get(2, 0));
+        res.R().set(0, 1, res.R().get(0, 0) * t2.R().get(0, 1) + res.R().get(1, 0) * t2.R().get(1, 1) + res.R().get(2, 0) * t2.R().get(2, 1));
+        res.R().set(0, 2, res.R().get(0, 0) * t2.R().get(0, 2) + res.R().get(1, 0) * t2.R().get(1, 2) + res.R().get(2, 0) * t2.R().get(2, 2));
+        res.R().set(0, 0, res.R().get(0, 0) * t2.R().get(0, 0) + res.R().get(1, 0) * t2.R().get(1, 0) + res.R().get(2, 0) * t2.R().get(2, 0));
 
         // r01, r02 and r12 hold R1 entries that earlier rows have already overwritten.
-        t1_.R().set(1, 0, r01 * t2.R().get(0, 0) + t1_.R().get(1, 1) * t2.R().get(1, 0) + t1_.R().get(2, 1) * t2.R().get(2, 0));
-        t1_.R().set(1, 2, r01 * t2.R().get(0, 2) + t1_.R().get(1, 1) * t2.R().get(1, 2) + t1_.R().get(2, 1) * t2.R().get(2, 2));
-        t1_.R().set(1, 1, r01 * t2.R().get(0, 1) + t1_.R().get(1, 1) * t2.R().get(1, 1) + t1_.R().get(2, 1) * t2.R().get(2, 1));
+        res.R().set(1, 0, r01 * t2.R().get(0, 0) + res.R().get(1, 1) * t2.R().get(1, 0) + res.R().get(2, 1) * t2.R().get(2, 0));
+        res.R().set(1, 2, r01 * t2.R().get(0, 2) + res.R().get(1, 1) * t2.R().get(1, 2) + res.R().get(2, 1) * t2.R().get(2, 2));
+        res.R().set(1, 1, r01 * t2.R().get(0, 1) + res.R().get(1, 1) * t2.R().get(1, 1) + res.R().get(2, 1) * t2.R().get(2, 1));
 
-        t1_.R().set(2, 0, r02 * t2.R().get(0, 0) + r12 * t2.R().get(1, 0) + t1_.R().get(2, 2) * t2.R().get(2, 0));
-        t1_.R().set(2, 1, r02 * t2.R().get(0, 1) + r12 * t2.R().get(1, 1) + t1_.R().get(2, 2) * t2.R().get(2, 1));
-        t1_.R().set(2, 2, r02 * t2.R().get(0, 2) + r12 * t2.R().get(1, 2) + t1_.R().get(2, 2) * t2.R().get(2, 2));
+        res.R().set(2, 0, r02 * t2.R().get(0, 0) + r12 * t2.R().get(1, 0) + res.R().get(2, 2) * t2.R().get(2, 0));
+        res.R().set(2, 1, r02 * t2.R().get(0, 1) + r12 * t2.R().get(1, 1) + res.R().get(2, 2) * t2.R().get(2, 1));
+        res.R().set(2, 2, r02 * t2.R().get(0, 2) + r12 * t2.R().get(1, 2) + res.R().get(2, 2) * t2.R().get(2, 2));
     }
 
     /**
@@ -175,11 +174,11 @@ public final class Transform3 {
         ptPose[0] = _d.x();
         ptPose[1] = _d.y();
         ptPose[2] = _d.z();
-        EAA temp = new EAA();
-        temp.set(_R);
-        ptPose[3] = temp.ax();
-        ptPose[4] = temp.ay();
-        ptPose[5] = temp.az();
+        EAA eaa = new EAA();
+        eaa.set(_R);
+        ptPose[3] = eaa.ax();
+        ptPose[4] = eaa.ay();
+        ptPose[5] = eaa.az();
     }
 
     /**
@@ -208,12 +207,12 @@ public final class Transform3 {
      * the rotation part is transposed, and the translation is kept.
      */
     public void transpose() {
-        Transform3 temp = new Transform3();
-        temp.copy(this);
+        Transform3 copy = new Transform3();
+        copy.copy(this);
 
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
-                set(i, j, temp.get(j, i));
+                set(i, j, copy.get(j, i));
             }
         }
     }

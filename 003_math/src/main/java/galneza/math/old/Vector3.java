@@ -27,7 +27,7 @@ public final class Vector3 {
 	}
 	
 	/**Stores the result of the cross product in dst*/
-	public static void cross(galneza.math.old.Vector3 v1, galneza.math.old.Vector3 v2, galneza.math.old.Vector3 dst) {
+	public static void cross(Vector3 v1, Vector3 v2, Vector3 dst) {
 		// Both inputs are read into locals before writing, so dst may be v1 or v2.
 		double v1_x = v1.get(0);
 		double v1_y = v1.get(1);
@@ -146,16 +146,16 @@ public final class Vector3 {
 		_v[2] = _v[2]/mag;
 	}
 
-	public void add(galneza.math.old.Vector3 _d) {
-		_v[0] += _d.x();
-		_v[1] += _d.y();
-		_v[2] += _d.z();
+	public void add(Vector3 vector) {
+		_v[0] += vector.x();
+		_v[1] += vector.y();
+		_v[2] += vector.z();
 	}
 
-	public void sub(galneza.math.old.Vector3 _d) {
-		_v[0] -= _d.x();
-		_v[1] -= _d.y();
-		_v[2] -= _d.z();
+	public void sub(Vector3 vector) {
+		_v[0] -= vector.x();
+		_v[1] -= vector.y();
+		_v[2] -= vector.z();
 	}
 
 	/**Manhattan norm*/
@@ -197,7 +197,7 @@ public final class Vector3 {
 		return  _v[0] == b._v[0] && _v[1] == b._v[1] && _v[2] == b._v[2];
 	}
 
-	public void copyFrom(galneza.math.old.Vector3 p) 
+	public void copyFrom(Vector3 p) 
 	{
 		_v[0] = p._v[0];
 		_v[1] = p._v[1];
