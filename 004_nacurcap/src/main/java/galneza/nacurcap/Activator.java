@@ -33,8 +33,8 @@ public class Activator implements BundleActivator {
         // The single NAC and RPC server are shared by every installation node the service creates.
         InstallationService installationService = new InstallationService(_nac, _rpcServer);
         context.registerService(SwingInstallationNodeService.class, installationService, null);
-        NACProgramNodeService programnodeservice = new NACProgramNodeService();
-        context.registerService(SwingProgramNodeService.class, programnodeservice, null);
+        NACProgramNodeService programNodeService = new NACProgramNodeService();
+        context.registerService(SwingProgramNodeService.class, programNodeService, null);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class Script {
      * RPC call as a double.
      */
     public static final String DEFINE_SET_TARGET_FORCE = "def nac_set_target_force(newton): nac_rpc.nac.setTargetForce(newton + 0.0) end";
-    public static final String SET_TARGET_FORCE(double newton) { return "nac_set_target_force(" + String.valueOf(newton).replace(",", ".") + ")"; } ;
+    public static final String SET_TARGET_FORCE(double newton) { return "nac_set_target_force(" + String.valueOf(newton).replace(",", ".") + ")"; }
     public static final String[] SET_TARGET_FORCE_ARGUMENTS = new String[]{"newton"};
 
     /**
@@ -47,7 +47,7 @@ public class Script {
     public static final String RETRACT = "nac_retract()";
 
     public static final String DEFINE_SET_PAYLOAD = "def nac_set_payload(kilogram): nac_rpc.nac.setPayload(kilogram + 0.0) end";
-    public static final String SET_PAYLOAD(double kilogram) { return "nac_set_payload(" + String.valueOf(kilogram).replace(",", ".") + ")"; } ;
+    public static final String SET_PAYLOAD(double kilogram) { return "nac_set_payload(" + String.valueOf(kilogram).replace(",", ".") + ")"; }
     public static final String[] SET_PAYLOAD_ARGUMENTS = new String[]{"kilogram"};
 
     public static final int MILLIMETER_PER_METER = 1000;
@@ -75,7 +75,7 @@ public class Script {
      * changes take effect only when the script is generated again. Java's double-to-string
      * conversion always uses a '.' decimal point.
      */
-    public static final void addAnalogFuntionInterface(ScriptWriter writer, int port, NAC2 nac2) {
+    public static final void addAnalogFunctionInterface(ScriptWriter writer, int port, NAC2 nac2) {
         writer.appendRaw(
                  "  # fixed settings defined in installation\n"
                 +"  global nac_distance_input_idx = " + nac2.getDistanceInputIdx() + "\n"

@@ -81,22 +81,22 @@ public class InstallationContribution implements InstallationNodeContribution {
             // function definitions below are still emitted.
             try {
                 int errorIMU = _nac.getErrorIMU();
-                if (errorIMU != 0) {
+                if (errorIMU != NAC.NO_ERROR) {
                     writer.appendLine(Script.NAC_ERROR_IMU);
                 }
                 int errorIODriver = _nac.getErrorIODriver();
-                if (errorIODriver != 0) {
+                if (errorIODriver != NAC.NO_ERROR) {
                     writer.appendLine(Script.NAC_ERROR_IO_DRIVER);
                 }
                 int errorRegulator = _nac.getErrorRegulator();
-                if (errorRegulator != 0) {
+                if (errorRegulator != NAC.NO_ERROR) {
                     writer.appendLine(Script.NAC_ERROR_REGULATOR);
                 }
                 int errorDistanceSensor = _nac.getErrorDistanceSensor();
-                if (errorDistanceSensor != 0) {
+                if (errorDistanceSensor != NAC.NO_ERROR) {
                     // Code 1 selects the min/max-too-close popup; any other nonzero code selects
                     // the generic wiring popup.
-                    if (errorDistanceSensor == 1) {
+                    if (errorDistanceSensor == NAC.DISTANCE_SENSOR_MIN_MAX_THRESHOLDS_TOO_CLOSE) {
                         writer.appendLine(Script.NAC_ERROR_DISTANCE_SENSOR_MIN_MAX_THRESHOLDS_TOO_CLOSE);
                     } else {
                         writer.appendLine(Script.NAC_ERROR_DISTANCE_SENSOR);
@@ -120,7 +120,7 @@ public class InstallationContribution implements InstallationNodeContribution {
             writer.appendLine(Script.DEFINE_IS_MOVING);
         } else if (isAnalog()) {
             writer.appendLine(Script.CONNECT_RPC);
-            Script.addAnalogFuntionInterface(writer, Default.PORT, _nac2);
+            Script.addAnalogFunctionInterface(writer, Default.PORT, _nac2);
         }
     }
 
@@ -206,12 +206,12 @@ public class InstallationContribution implements InstallationNodeContribution {
     }
 
     private void addFunction(String name, String[] arguments) {
-        FunctionModel functionmodel = _api.getFunctionModel();
+        FunctionModel functionModel = _api.getFunctionModel();
         try {
             if (arguments.length == 0) {
-                functionmodel.addFunction(name, new String[0]);
+                functionModel.addFunction(name, new String[0]);
             } else {
-                functionmodel.addFunction(name, arguments);
+                functionModel.addFunction(name, arguments);
             }
         } catch (FunctionException e) {
             e.printStackTrace();
@@ -231,9 +231,9 @@ public class InstallationContribution implements InstallationNodeContribution {
     }
 
     private void removeFunction(String name) {
-        FunctionModel functionmodel = _api.getFunctionModel();
-        Function function = functionmodel.getFunction(name);
-        functionmodel.removeFunction(function);
+        FunctionModel functionModel = _api.getFunctionModel();
+        Function function = functionModel.getFunction(name);
+        functionModel.removeFunction(function);
     }
 
     private String getFunctionName(String function) {
@@ -255,8 +255,8 @@ public class InstallationContribution implements InstallationNodeContribution {
         return _model.get("enabled", false);
     }
 
-    public void setNACType(int nactype) {
-        _model.set("nac_type", nactype);
+    public void setNACType(int nacType) {
+        _model.set("nac_type", nacType);
     }
 
     public int getNACType() {
@@ -288,7 +288,7 @@ public class InstallationContribution implements InstallationNodeContribution {
     }
 
     public String getIP() {
-        return _model.get("ip", "192.168.1.102");
+        return _model.get("ip", NAC.DEFAULT_IP);
     }
 
     /**
@@ -327,10 +327,10 @@ public class InstallationContribution implements InstallationNodeContribution {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return _model.get("payload", 1.0);
+            return _model.get("payload", Default.PAYLOAD);
         } else if (isAnalog()) {
             return _nac2.getPayload();
-        } else return 1.0;
+        } else return Default.PAYLOAD;
     }
 
     public boolean isConnected() {

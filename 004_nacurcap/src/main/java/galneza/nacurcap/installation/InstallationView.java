@@ -75,8 +75,8 @@ public class InstallationView implements SwingInstallationNodeView<InstallationC
 
 		_box = Box.createVerticalBox();
 		// The width is fixed at 450. The height is the panel height at the time this runs.
-		_box.setPreferredSize(new Dimension(450, _panel.getHeight()));
-		_box.setMaximumSize(new Dimension(450, _panel.getHeight()));
+		_box.setPreferredSize(new Dimension(UI.BOX_WIDTH, _panel.getHeight()));
+		_box.setMaximumSize(new Dimension(UI.BOX_WIDTH, _panel.getHeight()));
 		_panel.add(_box);
 	}
 
@@ -184,8 +184,7 @@ public class InstallationView implements SwingInstallationNodeView<InstallationC
 	}
 
 	private JTextField createIPField() {
-		String ip = _installation.getIP();
-		JTextField textField = createTextField(ip);
+		JTextField textField = createTextField(_installation.getIP());
 		textField.setHorizontalAlignment(JTextField.RIGHT);
 
 		// Listener

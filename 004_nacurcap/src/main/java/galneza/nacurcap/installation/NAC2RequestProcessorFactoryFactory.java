@@ -15,8 +15,8 @@ public class NAC2RequestProcessorFactoryFactory implements RequestProcessorFacto
 	private final RequestProcessorFactory factory = new NAC2RequestProcessorFactory();
 	private final NAC2 nac2;
 
-	public NAC2RequestProcessorFactoryFactory(NAC2 nac) {
-		nac2 = nac;
+	public NAC2RequestProcessorFactoryFactory(NAC2 nac2) {
+		this.nac2 = nac2;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class CalibrateView extends Box {
 		setAlignmentX(LEFT_ALIGNMENT);
 		
 		// Description
-		JLabel _text = new JLabel(
+		JLabel text = new JLabel(
 				"<html>Calibrates the payload of the tool mounted on the NAC." + 
 				" It is required that the tool is pointed downwards toward gravity." + 
 				"<br><br>Calibration is performed in several steps:" + 
@@ -33,7 +33,7 @@ public class CalibrateView extends Box {
 				"<br>  4. Retract tool to min limit."
 				);
 		// The text is for display only. Nothing in this view starts calibration.
-		add(_text);
+		add(text);
 
 	}
 	

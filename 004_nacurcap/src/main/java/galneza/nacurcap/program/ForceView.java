@@ -39,12 +39,12 @@ public class ForceView extends Box {
 		setAlignmentX(LEFT_ALIGNMENT);
 
 		// Description
-		JLabel _text = new JLabel(
+		JLabel text = new JLabel(
 				"<html>Set target force (N):" + 			
 				"<br>  - A positive force should push the tool away from the NAC body." + 
 				"<br>  - A negative force should pull the tool toward the NAC body.</html>"
 		);
-		add(_text);
+		add(text);
 
 		// Add empty space between text field below
 		add(Box.createRigidArea(new Dimension(0, 20)));

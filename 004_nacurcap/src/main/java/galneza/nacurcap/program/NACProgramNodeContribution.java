@@ -7,6 +7,7 @@ import com.ur.urcap.api.domain.script.ScriptWriter;
 import com.ur.urcap.api.domain.undoredo.UndoRedoManager;
 import com.ur.urcap.api.domain.undoredo.UndoableChanges;
 
+import galneza.nacurcap.Default;
 import galneza.nacurcap.Script;
 import galneza.nacurcap.installation.InstallationContribution;
 
@@ -62,7 +63,7 @@ public class NACProgramNodeContribution implements ProgramNodeContribution {
 	 */
 	public double getForce() {
 		// Defaults to 10.0 N when no force has been stored.
-		return model.get("force", 10.0);
+		return model.get("force", Default.FORCE_NEWTON);
 	}
 
 	/**
@@ -79,7 +80,7 @@ public class NACProgramNodeContribution implements ProgramNodeContribution {
 	 */
 	public double getPayload() {
 		// Defaults to 1.0 kg when no payload has been stored.
-		return model.get("payload", 1.0);
+		return model.get("payload", Default.PAYLOAD);
 	}
 
 	/**
@@ -159,9 +160,7 @@ public class NACProgramNodeContribution implements ProgramNodeContribution {
 
 	@Override
 	public String getTitle() {
-		FunctionEnum title = getFunctionEnum(); 
-	
-		switch(title) {
+		switch(getFunctionEnum()) {
 			case none: return "NAC Select";
 			case start: return "NAC start";
 			case stop: return "NAC stop";
@@ -187,17 +186,15 @@ public class NACProgramNodeContribution implements ProgramNodeContribution {
 	
 	@Override
 	public void generateScript(ScriptWriter writer) {
-		FunctionEnum test = getFunctionEnum();
-
 		// none has no case, so it writes no script line.
-		switch(test) {
+		switch(getFunctionEnum()) {
 			case start:
-				writer.appendLine("nac_start()");
+				writer.appendLine(Script.START);
 				writer.writeChildren();
 				break;
 				
 			case stop:
-				writer.appendLine("nac_stop()");
+				writer.appendLine(Script.STOP);
 				writer.writeChildren();
 				break;
 				
@@ -207,7 +204,7 @@ public class NACProgramNodeContribution implements ProgramNodeContribution {
 				break;
 				
 			case retract:
-				writer.appendLine("nac_retract()");
+				writer.appendLine(Script.RETRACT);
 				writer.writeChildren();
 				break;
 				
@@ -217,7 +214,7 @@ public class NACProgramNodeContribution implements ProgramNodeContribution {
 				break;
 				
 			case calibrate:
-				writer.appendLine("nac_calibrate()");
+				writer.appendLine(Script.CALIBRATE);
 				writer.writeChildren();
 				break;
 		}
@@ -225,10 +222,7 @@ public class NACProgramNodeContribution implements ProgramNodeContribution {
 
 	private InstallationContribution getInstallation() {
 		// Fetches this URCap's installation node to read its enabled state.
-		final InstallationContribution node = (InstallationContribution) apiProvider.getProgramAPI()
-			.getInstallationNode(InstallationContribution.class);
-
-		return node;
+		return apiProvider.getProgramAPI().getInstallationNode(InstallationContribution.class);
 	}
 
 }

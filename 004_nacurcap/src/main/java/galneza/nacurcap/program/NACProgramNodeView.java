@@ -142,9 +142,7 @@ public class NACProgramNodeView implements SwingProgramNodeView<NACProgramNodeCo
 			@Override
 			public void actionPerformed(ActionEvent event) {
 				FunctionItem functionItem = (FunctionItem) ((JComboBox<?>) event.getSource()).getSelectedItem();
-				NACProgramNodeContribution.FunctionEnum test = functionItem.getValue(); 
-
-				switch(test) {
+				switch(functionItem.getValue()) {
 					// Select view
 					case start:
 						// Each case calls removeAll first so only one sub-view shows at a time.

@@ -38,12 +38,12 @@ public class PayloadView extends Box {
 		setAlignmentX(LEFT_ALIGNMENT);
 		
 		// Description
-		JLabel testo = new JLabel(
+		JLabel text = new JLabel(
 				"<html>Set payload (kg):" + 			
 				"<br>  - Will not save in installation." +
 				"<br>  - Ethernet mode will save in NAC control box.</html>"
 		);
-		add(testo);
+		add(text);
 		
 		// Add empty space
 		add(Box.createRigidArea(new Dimension(0, 20)));
