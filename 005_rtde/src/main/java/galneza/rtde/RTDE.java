@@ -157,7 +157,7 @@ public class RTDE extends Thread
         // any other failure ends the thread before runtime_state is set below.
         try
         {
-            this.RTDELoop();
+            this.rtdeLoop();
         }
         catch (RuntimeException e)
         {
@@ -168,7 +168,7 @@ public class RTDE extends Thread
         m_outputData.runtime_state = RTDEOutputData.RUNTIME_STATE.STOPPED;
     }
 
-    private void RTDELoop()
+    private void rtdeLoop()
     {
         while (!this.isInterrupted())
         {

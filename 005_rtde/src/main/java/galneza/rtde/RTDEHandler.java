@@ -75,7 +75,7 @@ public abstract class RTDEHandler extends RTDE
             this.connect();
             try
             {
-                this.sleep(250);
+                Thread.sleep(250);
             }
             catch (InterruptedException e)
             {

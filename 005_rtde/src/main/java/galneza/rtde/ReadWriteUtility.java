@@ -20,45 +20,38 @@ public class ReadWriteUtility {
      * dropped. Here and in every reader and writer below, a failed stream throws a
      * RuntimeException, as RTDE.writeInputData does.
      */
-    public static int readHeader(DataInputStream _input) {
-        int size = 0;
+    public static int readHeader(DataInputStream input) {
         try {
-            size = _input.readUnsignedShort();
-            _input.readUnsignedByte(); // Header type not used
+            int size = input.readUnsignedShort();
+            input.readUnsignedByte(); // Header type not used
+            return size;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return size;
     }
 
-    public static boolean readBoolean(DataInputStream _input) {
-        boolean result = false;
+    public static boolean readBoolean(DataInputStream input) {
         try {
-            result = _input.readBoolean();
+            return input.readBoolean();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return result;
     }
 
-    public static int readByte(DataInputStream _input) {
-        int result = 0;
+    public static int readByte(DataInputStream input) {
         try {
-            result = _input.readUnsignedByte();
+            return input.readUnsignedByte();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return result;
     }
 
-    public static int readInt(DataInputStream _input) {
-        int result = -1;
+    public static int readInt(DataInputStream input) {
         try {
-            result = _input.readInt();
+            return input.readInt();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return result;
     }
 
     /**
@@ -66,45 +59,39 @@ public class ReadWriteUtility {
      * size 10 reads 7 bytes. If size is below 3, the array size is negative, and that exception
      * is thrown on too.
      */
-    public static String readString(DataInputStream _input, int size) {
-        String result = "";
+    public static String readString(DataInputStream input, int size) {
         try {
             byte[] body = new byte[size - HEADER_SIZE];
-            _input.readFully(body, 0, size - HEADER_SIZE);
-            result = new String(body);
+            input.readFully(body, 0, size - HEADER_SIZE);
+            return new String(body);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return result;
     }
 
-    public static long readLong(DataInputStream _input) {
-        long result = 0L;
+    public static long readLong(DataInputStream input) {
         try {
-            result = _input.readLong();
+            return input.readLong();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return result;
     }
 
-    public static double readDouble(DataInputStream _input) {
-        double result = 0.0;
+    public static double readDouble(DataInputStream input) {
         try {
-            result = _input.readDouble();
+            return input.readDouble();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return result;
     }
 
     /**
      * dst must hold at least 3 elements.
      */
-    public static void readVector3D(DataInputStream _input, double[] dst) {
+    public static void readVector3D(DataInputStream input, double[] dst) {
         for (int i = 0; i < 3; i++) {
             try {
-                dst[i] = _input.readDouble();
+                dst[i] = input.readDouble();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -112,10 +99,10 @@ public class ReadWriteUtility {
         }
     }
 
-    public static void readVector6D(DataInputStream _input, double[] dst) {
+    public static void readVector6D(DataInputStream input, double[] dst) {
         for (int i = 0; i < 6; i++) {
             try {
-                dst[i] = _input.readDouble();
+                dst[i] = input.readDouble();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -124,10 +111,10 @@ public class ReadWriteUtility {
     }
 
 
-    public static void readVector6Int(DataInputStream _input, int[] dst) {
+    public static void readVector6Int(DataInputStream input, int[] dst) {
         for (int i = 0; i < 6; i++) {
             try {
-                dst[i] = _input.readInt();
+                dst[i] = input.readInt();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -139,30 +126,30 @@ public class ReadWriteUtility {
      * writeShort keeps only the low 16 bits of size, and writeByte keeps only the low 8 bits of
      * type.
      */
-    public static void writeHeader(DataOutputStream _output, int size, int type) {
+    public static void writeHeader(DataOutputStream output, int size, int type) {
         try {
-            _output.writeShort(size);
-            _output.writeByte(type);
+            output.writeShort(size);
+            output.writeByte(type);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    public static void writeRecipeID(DataOutputStream _output, int recipeID) {
-        writeByte(_output, recipeID);
+    public static void writeRecipeID(DataOutputStream output, int recipeID) {
+        writeByte(output, recipeID);
     }
 
-    public static void writeByte(DataOutputStream _output, int value) {
+    public static void writeByte(DataOutputStream output, int value) {
         try {
-            _output.writeByte(value);
+            output.writeByte(value);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    public static void writeBoolean(DataOutputStream _output, boolean value) {
+    public static void writeBoolean(DataOutputStream output, boolean value) {
         try {
-            _output.writeBoolean(value);
+            output.writeBoolean(value);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -172,17 +159,17 @@ public class ReadWriteUtility {
      * Writes the low byte of each char with no length prefix, so the receiver needs the size from
      * the header.
      */
-    public static void writeString(DataOutputStream _output, String body) {
+    public static void writeString(DataOutputStream output, String body) {
         try {
-            _output.writeBytes(body);
+            output.writeBytes(body);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    public static void writeDouble(DataOutputStream _output, double value) {
+    public static void writeDouble(DataOutputStream output, double value) {
         try {
-            _output.writeDouble(value);
+            output.writeDouble(value);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -192,25 +179,25 @@ public class ReadWriteUtility {
      * Writes the same 4 bytes as writeInt. Values above Integer.MAX_VALUE must be passed as their
      * negative int bit pattern.
      */
-    public static void writeUINT32(DataOutputStream _output, int value) {
+    public static void writeUINT32(DataOutputStream output, int value) {
         try {
-            _output.writeInt(value);
+            output.writeInt(value);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    public static void writeShort(DataOutputStream _output, int value) {
+    public static void writeShort(DataOutputStream output, int value) {
         try {
-            _output.writeShort(value);
+            output.writeShort(value);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    public static void writeInt(DataOutputStream _output, int value) {
+    public static void writeInt(DataOutputStream output, int value) {
         try {
-            _output.writeInt(value);
+            output.writeInt(value);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -220,9 +207,9 @@ public class ReadWriteUtility {
      * Writes one double per array element, in array order, without a count. The array length alone
      * sets how many bytes go out.
      */
-    public static void writeVector6D(DataOutputStream _output, double[] vector6D) {
+    public static void writeVector6D(DataOutputStream output, double[] vector6D) {
         for (double v : vector6D) {
-            ReadWriteUtility.writeDouble(_output, v);
+            ReadWriteUtility.writeDouble(output, v);
         }
     }
 }

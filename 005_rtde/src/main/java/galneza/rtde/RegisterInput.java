@@ -12,7 +12,7 @@ public interface RegisterInput {
      * callers invoke instances is therefore the byte layout on the wire. Stream errors are
      * swallowed in ReadWriteUtility, so a failed write does not surface here.
      */
-    void writeData(RTDEInputData data, DataOutputStream _output);
+    void writeData(RTDEInputData data, DataOutputStream output);
 
     /**
      * Copies only this register's field from original to copy and leaves every other field of copy
@@ -23,9 +23,9 @@ public interface RegisterInput {
     class speed_slider_mask implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
+        public void writeData(RTDEInputData data, DataOutputStream output) {
             // Sent as a 4-byte int.
-            ReadWriteUtility.writeInt(_output, data.speed_slider_mask);
+            ReadWriteUtility.writeInt(output, data.speed_slider_mask);
         }
 
         @Override
@@ -37,9 +37,9 @@ public interface RegisterInput {
     class speed_slider_fraction implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
+        public void writeData(RTDEInputData data, DataOutputStream output) {
             // Sent as an 8-byte double.
-            ReadWriteUtility.writeDouble(_output, data.speed_slider_fraction);
+            ReadWriteUtility.writeDouble(output, data.speed_slider_fraction);
         }
 
         @Override
@@ -51,10 +51,10 @@ public interface RegisterInput {
     class standard_digital_output_mask implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
+        public void writeData(RTDEInputData data, DataOutputStream output) {
             // Only the low 8 bits are sent, so 256 would go out as 0. The same applies to the
             // other writeByte registers below.
-            ReadWriteUtility.writeByte(_output, data.standard_digital_output_mask);
+            ReadWriteUtility.writeByte(output, data.standard_digital_output_mask);
         }
 
         @Override
@@ -66,8 +66,8 @@ public interface RegisterInput {
     class configurable_digital_output_mask implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeByte(_output, data.configurable_digital_output_mask);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeByte(output, data.configurable_digital_output_mask);
         }
 
         @Override
@@ -79,8 +79,8 @@ public interface RegisterInput {
     class standard_digital_output implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeByte(_output, data.standard_digital_output);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeByte(output, data.standard_digital_output);
         }
 
         @Override
@@ -92,8 +92,8 @@ public interface RegisterInput {
     class configurable_digital_output implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeByte(_output, data.configurable_digital_output);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeByte(output, data.configurable_digital_output);
         }
 
         @Override
@@ -105,8 +105,8 @@ public interface RegisterInput {
     class standard_analog_output_mask implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeByte(_output, data.standard_analog_output_mask);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeByte(output, data.standard_analog_output_mask);
         }
 
         @Override
@@ -118,8 +118,8 @@ public interface RegisterInput {
     class standard_analog_output_type implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeByte(_output, data.standard_analog_output_type);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeByte(output, data.standard_analog_output_type);
         }
 
         @Override
@@ -131,8 +131,8 @@ public interface RegisterInput {
     class standard_analog_output_0 implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeDouble(_output, data.standard_analog_output_0);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeDouble(output, data.standard_analog_output_0);
         }
 
         @Override
@@ -144,8 +144,8 @@ public interface RegisterInput {
     class standard_analog_output_1 implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeDouble(_output, data.standard_analog_output_1);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeDouble(output, data.standard_analog_output_1);
         }
 
         @Override
@@ -157,8 +157,8 @@ public interface RegisterInput {
     class input_bit_registers0_to_31 implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeInt(_output, data.input_bit_registers0_to_31);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeInt(output, data.input_bit_registers0_to_31);
         }
 
         @Override
@@ -170,8 +170,8 @@ public interface RegisterInput {
     class input_bit_registers32_to_63 implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeInt(_output, data.input_bit_registers32_to_63);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeInt(output, data.input_bit_registers32_to_63);
         }
 
         @Override
@@ -193,9 +193,9 @@ public interface RegisterInput {
         }
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
+        public void writeData(RTDEInputData data, DataOutputStream output) {
             // One byte per bit register.
-            ReadWriteUtility.writeBoolean(_output, data.input_bit_register[m_index]);
+            ReadWriteUtility.writeBoolean(output, data.input_bit_register[m_index]);
         }
 
         @Override
@@ -216,8 +216,8 @@ public interface RegisterInput {
         }
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeInt(_output, data.input_int_register[m_index]);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeInt(output, data.input_int_register[m_index]);
         }
 
         @Override
@@ -234,8 +234,8 @@ public interface RegisterInput {
         }
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
-            ReadWriteUtility.writeDouble(_output, data.input_double_register[m_index]);
+        public void writeData(RTDEInputData data, DataOutputStream output) {
+            ReadWriteUtility.writeDouble(output, data.input_double_register[m_index]);
         }
 
         @Override
@@ -247,9 +247,9 @@ public interface RegisterInput {
     class external_force_torque implements RegisterInput {
 
         @Override
-        public void writeData(RTDEInputData data, DataOutputStream _output) {
+        public void writeData(RTDEInputData data, DataOutputStream output) {
             // Writes as many doubles as the array holds.
-            ReadWriteUtility.writeVector6D(_output, data.external_force_torque);
+            ReadWriteUtility.writeVector6D(output, data.external_force_torque);
         }
 
         @Override

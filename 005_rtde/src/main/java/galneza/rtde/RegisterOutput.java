@@ -16,7 +16,7 @@ public interface RegisterOutput {
     /**
      * Read data from input stream and write it to data
      */
-    void readData(RTDEOutputData data, DataInputStream _input);
+    void readData(RTDEOutputData data, DataInputStream input);
 
     /**
      * Copy data from original to the copy
@@ -30,10 +30,10 @@ public interface RegisterOutput {
     class timestamp implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Scalar fields are assigned directly from the reader's result. Their copyData is a
             // plain value copy, so primitives never share state between objects.
-            data.timestamp = ReadWriteUtility.readDouble(_input);
+            data.timestamp = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -51,11 +51,11 @@ public interface RegisterOutput {
     class target_q implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // The reader's result is not assigned, so it fills the array the field already holds.
             // target_q must be allocated before the first read, and the same array object is
             // reused on every read.
-            ReadWriteUtility.readVector6D(_input, data.target_q);
+            ReadWriteUtility.readVector6D(input, data.target_q);
         }
 
         @Override
@@ -71,8 +71,8 @@ public interface RegisterOutput {
     class target_qd implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.target_qd);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.target_qd);
         }
 
         @Override
@@ -84,8 +84,8 @@ public interface RegisterOutput {
     class target_qdd implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.target_qdd);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.target_qdd);
         }
 
         @Override
@@ -97,8 +97,8 @@ public interface RegisterOutput {
     class target_current implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.target_current);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.target_current);
         }
 
         @Override
@@ -110,8 +110,8 @@ public interface RegisterOutput {
     class target_moment implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.target_moment);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.target_moment);
         }
 
         @Override
@@ -123,8 +123,8 @@ public interface RegisterOutput {
     class actual_q implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.actual_q);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.actual_q);
         }
 
         @Override
@@ -136,8 +136,8 @@ public interface RegisterOutput {
     class actual_qd implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.actual_qd);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.actual_qd);
         }
 
         @Override
@@ -149,8 +149,8 @@ public interface RegisterOutput {
     class actual_current implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.actual_current);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.actual_current);
         }
 
         @Override
@@ -162,8 +162,8 @@ public interface RegisterOutput {
     class joint_control_output implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.joint_control_output);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.joint_control_output);
         }
 
         @Override
@@ -175,8 +175,8 @@ public interface RegisterOutput {
     class actual_TCP_pose implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.actual_TCP_pose);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.actual_TCP_pose);
         }
 
         @Override
@@ -188,8 +188,8 @@ public interface RegisterOutput {
     class actual_TCP_speed implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.actual_TCP_speed);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.actual_TCP_speed);
         }
 
         @Override
@@ -201,8 +201,8 @@ public interface RegisterOutput {
     class actual_TCP_force implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.actual_TCP_force);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.actual_TCP_force);
         }
 
         @Override
@@ -214,8 +214,8 @@ public interface RegisterOutput {
     class target_TCP_pose implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.target_TCP_pose);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.target_TCP_pose);
         }
 
         @Override
@@ -227,8 +227,8 @@ public interface RegisterOutput {
     class target_TCP_speed implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.target_TCP_speed);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.target_TCP_speed);
         }
 
         @Override
@@ -243,10 +243,10 @@ public interface RegisterOutput {
     class actual_digital_input_bits implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // All 64 bits are held in a signed long. When the top bit is set the value is
             // negative, so test bits with masks rather than by comparing magnitudes.
-            data.actual_digital_input_bits = ReadWriteUtility.readLong(_input);
+            data.actual_digital_input_bits = ReadWriteUtility.readLong(input);
         }
 
         @Override
@@ -258,8 +258,8 @@ public interface RegisterOutput {
     class joint_temperatures implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.joint_temperatures);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.joint_temperatures);
         }
 
         @Override
@@ -272,8 +272,8 @@ public interface RegisterOutput {
     class actual_execution_time implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.actual_execution_time = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.actual_execution_time = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -285,8 +285,8 @@ public interface RegisterOutput {
     class robot_mode implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.robot_mode = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.robot_mode = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -298,10 +298,10 @@ public interface RegisterOutput {
     class joint_mode implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // This is the int counterpart of readVector6D. joint_mode must already hold an array,
             // and copyData below takes the element count from copy's array.
-            ReadWriteUtility.readVector6Int(_input, data.joint_mode);
+            ReadWriteUtility.readVector6Int(input, data.joint_mode);
         }
 
         @Override
@@ -313,8 +313,8 @@ public interface RegisterOutput {
     class safety_mode implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.safety_mode = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.safety_mode = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -326,8 +326,8 @@ public interface RegisterOutput {
     class safety_status implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.safety_status = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.safety_status = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -339,10 +339,10 @@ public interface RegisterOutput {
     class actual_tool_accelerometer implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Three-element vector, filled in place like the six-element ones. The field must
             // already hold an array, because nothing is assigned here.
-            ReadWriteUtility.readVector3D(_input, data.actual_tool_accelerometer);
+            ReadWriteUtility.readVector3D(input, data.actual_tool_accelerometer);
         }
 
         @Override
@@ -354,8 +354,8 @@ public interface RegisterOutput {
     class speed_scaling implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.speed_scaling = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.speed_scaling = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -367,8 +367,8 @@ public interface RegisterOutput {
     class target_speed_fraction implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.target_speed_fraction = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.target_speed_fraction = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -380,8 +380,8 @@ public interface RegisterOutput {
     class actual_momentum implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.actual_momentum = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.actual_momentum = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -393,8 +393,8 @@ public interface RegisterOutput {
     class actual_main_voltage implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.actual_main_voltage = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.actual_main_voltage = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -406,8 +406,8 @@ public interface RegisterOutput {
     class actual_robot_voltage implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.actual_robot_voltage = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.actual_robot_voltage = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -419,8 +419,8 @@ public interface RegisterOutput {
     class actual_robot_current implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.actual_robot_current = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.actual_robot_current = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -432,8 +432,8 @@ public interface RegisterOutput {
     class actual_joint_voltage implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector6D(_input, data.actual_joint_voltage);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector6D(input, data.actual_joint_voltage);
         }
 
         @Override
@@ -448,8 +448,8 @@ public interface RegisterOutput {
     class actual_digital_output_bits implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.actual_digital_output_bits = ReadWriteUtility.readLong(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.actual_digital_output_bits = ReadWriteUtility.readLong(input);
         }
 
         @Override
@@ -465,10 +465,10 @@ public interface RegisterOutput {
     class runtime_state implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // The stream carries a plain int, which is converted to RUNTIME_STATE here. How an int
             // with no matching state is treated is decided by fromOrdinal, not by this handler.
-            data.runtime_state = RTDEOutputData.RUNTIME_STATE.fromOrdinal(ReadWriteUtility.readInt(_input));
+            data.runtime_state = RTDEOutputData.RUNTIME_STATE.fromOrdinal(ReadWriteUtility.readInt(input));
         }
 
         @Override
@@ -481,9 +481,9 @@ public interface RegisterOutput {
     class elbow_position implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Filled in place. elbow_velocity below follows the same three-element rule.
-            ReadWriteUtility.readVector3D(_input, data.elbow_position);
+            ReadWriteUtility.readVector3D(input, data.elbow_position);
         }
 
         @Override
@@ -495,8 +495,8 @@ public interface RegisterOutput {
     class elbow_velocity implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector3D(_input, data.elbow_velocity);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector3D(input, data.elbow_velocity);
         }
 
         @Override
@@ -508,8 +508,8 @@ public interface RegisterOutput {
     class robot_status_bits implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.robot_status_bits = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.robot_status_bits = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -521,8 +521,8 @@ public interface RegisterOutput {
     class safety_status_bits implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.safety_status_bits = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.safety_status_bits = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -534,8 +534,8 @@ public interface RegisterOutput {
     class analog_io_types implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.analog_io_types = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.analog_io_types = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -547,8 +547,8 @@ public interface RegisterOutput {
     class standard_analog_input0 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.standard_analog_input0 = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.standard_analog_input0 = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -560,8 +560,8 @@ public interface RegisterOutput {
     class standard_analog_input1 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.standard_analog_input1 = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.standard_analog_input1 = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -573,8 +573,8 @@ public interface RegisterOutput {
     class standard_analog_output0 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.standard_analog_output0 = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.standard_analog_output0 = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -586,8 +586,8 @@ public interface RegisterOutput {
     class standard_analog_output1 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.standard_analog_output1 = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.standard_analog_output1 = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -599,8 +599,8 @@ public interface RegisterOutput {
     class io_current implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.io_current = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.io_current = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -612,8 +612,8 @@ public interface RegisterOutput {
     class euromap67_input_bits implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.euromap67_input_bits = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.euromap67_input_bits = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -625,8 +625,8 @@ public interface RegisterOutput {
     class euromap67_output_bits implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.euromap67_output_bits = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.euromap67_output_bits = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -638,8 +638,8 @@ public interface RegisterOutput {
     class euromap67_24V_voltage implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.euromap67_24V_voltage = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.euromap67_24V_voltage = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -651,8 +651,8 @@ public interface RegisterOutput {
     class euromap67_24V_current implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.euromap67_24V_current = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.euromap67_24V_current = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -664,8 +664,8 @@ public interface RegisterOutput {
     class tool_mode implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.tool_mode = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.tool_mode = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -677,8 +677,8 @@ public interface RegisterOutput {
     class tool_analog_input_types implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.tool_analog_input_types = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.tool_analog_input_types = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -690,8 +690,8 @@ public interface RegisterOutput {
     class tool_analog_input0 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.tool_analog_input0 = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.tool_analog_input0 = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -703,8 +703,8 @@ public interface RegisterOutput {
     class tool_analog_input1 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.tool_analog_input1 = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.tool_analog_input1 = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -716,10 +716,10 @@ public interface RegisterOutput {
     class tool_output_voltage implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Read as an int, although tool_output_current next to it is read as a double.
             // Changing the reader changes how many bytes are consumed.
-            data.tool_output_voltage = ReadWriteUtility.readInt(_input);
+            data.tool_output_voltage = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -731,8 +731,8 @@ public interface RegisterOutput {
     class tool_output_current implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.tool_output_current = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.tool_output_current = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -744,8 +744,8 @@ public interface RegisterOutput {
     class tool_temperature implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.tool_temperature = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.tool_temperature = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -757,8 +757,8 @@ public interface RegisterOutput {
     class tcp_force_scalar implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.tcp_force_scalar = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.tcp_force_scalar = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -774,10 +774,10 @@ public interface RegisterOutput {
     class output_bit_registers0_to_31 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // One int holds 32 bits. When bit 31 is set the value is negative, so test bits with
             // masks rather than with ordering comparisons.
-            data.output_bit_registers0_to_31 = ReadWriteUtility.readInt(_input);
+            data.output_bit_registers0_to_31 = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -789,10 +789,10 @@ public interface RegisterOutput {
     class output_bit_registers32_to_63 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Kept in its own field, separate from output_bit_registers0_to_31. Neither handler
             // combines the two words.
-            data.output_bit_registers32_to_63 = ReadWriteUtility.readInt(_input);
+            data.output_bit_registers32_to_63 = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -824,10 +824,10 @@ public interface RegisterOutput {
         }
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Only the element at m_index is written. Every other element keeps whatever value it
             // already held.
-            data.output_bit_register[this.m_index] = ReadWriteUtility.readBoolean(_input);
+            data.output_bit_register[this.m_index] = ReadWriteUtility.readBoolean(input);
         }
 
         @Override
@@ -855,9 +855,9 @@ public interface RegisterOutput {
         }
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Writes one int element. Other entries of output_int_register are unchanged.
-            data.output_int_register[this.m_index] = ReadWriteUtility.readInt(_input);
+            data.output_int_register[this.m_index] = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -883,9 +883,9 @@ public interface RegisterOutput {
         }
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Writes one double element. Other entries are unchanged.
-            data.output_double_register[this.m_index] = ReadWriteUtility.readDouble(_input);
+            data.output_double_register[this.m_index] = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -897,9 +897,9 @@ public interface RegisterOutput {
     class input_bit_registers0_to_31 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Packed the same way as the output words. With bit 31 set, the int is negative.
-            data.input_bit_registers0_to_31 = ReadWriteUtility.readInt(_input);
+            data.input_bit_registers0_to_31 = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -911,8 +911,8 @@ public interface RegisterOutput {
     class input_bit_registers32_to_63 implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.input_bit_registers32_to_63 = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.input_bit_registers32_to_63 = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -939,10 +939,10 @@ public interface RegisterOutput {
         }
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Only this one entry changes. An out-of-range index throws here rather than when the
             // handler is constructed.
-            data.input_bit_register[this.m_index] = ReadWriteUtility.readBoolean(_input);
+            data.input_bit_register[this.m_index] = ReadWriteUtility.readBoolean(input);
         }
 
         @Override
@@ -968,8 +968,8 @@ public interface RegisterOutput {
         }
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.input_int_register[this.m_index] = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.input_int_register[this.m_index] = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -996,10 +996,10 @@ public interface RegisterOutput {
         }
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Writes one double element. Other entries of input_double_register keep their old
             // values.
-            data.input_double_register[this.m_index] = ReadWriteUtility.readDouble(_input);
+            data.input_double_register[this.m_index] = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -1011,10 +1011,10 @@ public interface RegisterOutput {
     class tool_output_mode implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Read with readByte, not readInt. Switching the reader would change how many bytes
             // are consumed and misalign every field read after this one.
-            data.tool_output_mode = ReadWriteUtility.readByte(_input);
+            data.tool_output_mode = ReadWriteUtility.readByte(input);
         }
 
         @Override
@@ -1026,9 +1026,9 @@ public interface RegisterOutput {
     class tool_digital_output0_mode implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Also a single byte, like tool_output_mode.
-            data.tool_digital_output0_mode = ReadWriteUtility.readByte(_input);
+            data.tool_digital_output0_mode = ReadWriteUtility.readByte(input);
         }
 
         @Override
@@ -1040,8 +1040,8 @@ public interface RegisterOutput {
     class tool_digital_output1_mode implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.tool_digital_output1_mode = ReadWriteUtility.readByte(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.tool_digital_output1_mode = ReadWriteUtility.readByte(input);
         }
 
         @Override
@@ -1053,8 +1053,8 @@ public interface RegisterOutput {
     class payload implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.payload = ReadWriteUtility.readDouble(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.payload = ReadWriteUtility.readDouble(input);
         }
 
         @Override
@@ -1069,8 +1069,8 @@ public interface RegisterOutput {
     class payload_cog implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            ReadWriteUtility.readVector3D(_input, data.payload_cog);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            ReadWriteUtility.readVector3D(input, data.payload_cog);
         }
 
         @Override
@@ -1084,8 +1084,8 @@ public interface RegisterOutput {
     class script_control_line implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
-            data.script_control_line = ReadWriteUtility.readInt(_input);
+        public void readData(RTDEOutputData data, DataInputStream input) {
+            data.script_control_line = ReadWriteUtility.readInt(input);
         }
 
         @Override
@@ -1097,9 +1097,9 @@ public interface RegisterOutput {
     class ft_raw_wrench implements RegisterOutput {
 
         @Override
-        public void readData(RTDEOutputData data, DataInputStream _input) {
+        public void readData(RTDEOutputData data, DataInputStream input) {
             // Six-element vector filled in place. ft_raw_wrench must already hold an array.
-            ReadWriteUtility.readVector6D(_input, data.ft_raw_wrench);
+            ReadWriteUtility.readVector6D(input, data.ft_raw_wrench);
         }
 
         @Override
