@@ -16,12 +16,12 @@ public class MockIO implements IO {
     /**
      * The last argument sets isInput: true marks an input, false an output.
      */
-    public MockIO(String nam, String defName, IOType iotype, InterfaceType iface, boolean io) {
-        this.name = nam;
-        this.defaultName = defName;
-        this.type = iotype;
-        this.interfaceType = iface;
-        this.isInput = io;
+    public MockIO(String name, String defaultName, IOType type, InterfaceType interfaceType, boolean isInput) {
+        this.name = name;
+        this.defaultName = defaultName;
+        this.type = type;
+        this.interfaceType = interfaceType;
+        this.isInput = isInput;
     }
 
     @Override

@@ -95,11 +95,11 @@ public class MockIOModel implements IOModel {
      * Builds a new list on each call, in the order of ios. It is empty when nothing is accepted. A
      * null filter throws only once ios holds at least one entry.
      */
-    public Collection<IO> getIOs(Filter<IO> iOFilter) {
+    public Collection<IO> getIOs(Filter<IO> filter) {
 
         Collection<IO> filteredIOs = new ArrayList<>();
         for (IO io : this.ios) {
-            if (iOFilter.accept(io)) {
+            if (filter.accept(io)) {
                 filteredIOs.add(io);
             }
         }

@@ -48,9 +48,9 @@ public class MockKeyboardNumberInput<T> implements KeyboardNumberInput<T>
 			try
 			{
 				if(initialValue instanceof Double)
-					callback.onOk((T)Double.valueOf(result.toString()));
+					callback.onOk((T)Double.valueOf(result));
 				if(initialValue instanceof Integer)
-					callback.onOk((T)Integer.valueOf(result.toString()));
+					callback.onOk((T)Integer.valueOf(result));
 			}
 			catch (NumberFormatException e)
 			{
@@ -72,9 +72,9 @@ public class MockKeyboardNumberInput<T> implements KeyboardNumberInput<T>
 			try
 			{
 				if(initialValue instanceof Double)
-					callback.onOk((T)Double.valueOf(result.toString()));
+					callback.onOk((T)Double.valueOf(result));
 				if(initialValue instanceof Integer)
-					callback.onOk((T)Integer.valueOf(result.toString()));
+					callback.onOk((T)Integer.valueOf(result));
 			}
 			catch (NumberFormatException e)
 			{
@@ -96,9 +96,9 @@ public class MockKeyboardNumberInput<T> implements KeyboardNumberInput<T>
 			try
 			{
 				if(initialValue instanceof Double)
-					callback.onOk((T)Double.valueOf(result.toString()));
+					callback.onOk((T)Double.valueOf(result));
 				if(initialValue instanceof Integer)
-					callback.onOk((T)Integer.valueOf(result.toString()));
+					callback.onOk((T)Integer.valueOf(result));
 			}
 			catch (NumberFormatException e)
 			{

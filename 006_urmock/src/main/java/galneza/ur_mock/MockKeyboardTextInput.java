@@ -34,7 +34,7 @@ public class MockKeyboardTextInput implements KeyboardTextInput
 	@Override
 	public void show(JTextField component, KeyboardInputCallback<String> callback)
 	{
-		Object result = JOptionPane.showInputDialog(component, "Enter text:");
+		String result = JOptionPane.showInputDialog(component, "Enter text:");
 		// A dismissed dialog returns null, and an empty entry is treated as a cancel too, so onOk
 		// never receives an empty string.
 		if (result == null || "".equals(result))
@@ -43,35 +43,35 @@ public class MockKeyboardTextInput implements KeyboardTextInput
 		}
 		else
 		{
-			callback.onOk(result.toString());
+			callback.onOk(result);
 		}
 	}
 
 	@Override
 	public void show(JLabel component, KeyboardInputCallback<String> callback)
 	{
-		Object result = JOptionPane.showInputDialog(component, "Enter text:");
+		String result = JOptionPane.showInputDialog(component, "Enter text:");
 		if (result == null || "".equals(result))
 		{
 			callback.onCancel();
 		}
 		else
 		{
-			callback.onOk(result.toString());
+			callback.onOk(result);
 		}
 	}
 
 	@Override
 	public void show(JButton component, KeyboardInputCallback<String> callback)
 	{
-		Object result = JOptionPane.showInputDialog(component, "Enter text:");
+		String result = JOptionPane.showInputDialog(component, "Enter text:");
 		if (result == null || "".equals(result))
 		{
 			callback.onCancel();
 		}
 		else
 		{
-			callback.onOk(result.toString());
+			callback.onOk(result);
 		}
 	}
 }
