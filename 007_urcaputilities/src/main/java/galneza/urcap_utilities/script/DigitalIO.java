@@ -69,14 +69,14 @@ public class DigitalIO {
          */
         @NotNull
         public String set() {
-            String activeLevel = this.activeLevel == ActiveLevel.HIGH ? "True" : "False";
-            return function + "(" + index + ", " + activeLevel + ")";
+            String level = this.activeLevel == ActiveLevel.HIGH ? "True" : "False";
+            return function + "(" + index + ", " + level + ")";
         }
 
         @NotNull
         public String unset() {
-            String activeLevel = this.activeLevel == ActiveLevel.HIGH ? "False" : "True";
-            return function + "(" + index + ", " + activeLevel + ")";
+            String level = this.activeLevel == ActiveLevel.HIGH ? "False" : "True";
+            return function + "(" + index + ", " + level + ")";
         }
 
     }
